@@ -1,0 +1,4 @@
+package cn.ixsario.zhxy_student.manager;
+
+public class UploadManager {
+}

@@ -1,0 +1,106 @@
+package cn.ixsario.zhxy_student.ui.school.activity;
+
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.ixsario.zhxy_student.R;
+import cn.ixsario.zhxy_student.interfaces.OnGetResponseData;
+import cn.ixsario.zhxy_student.manager.SPManager;
+import cn.ixsario.zhxy_student.ui.base.BaseActivity;
+import cn.ixsario.zhxy_student.ui.school.adapter.CampusHistoryAdapter;
+import cn.ixsario.zhxy_student.ui.school.model.CampusSeatEntity;
+import cn.ixsario.zhxy_student.util.GsonUtils;
+import cn.ixsario.zhxy_student.util.HttpClientUtil;
+
+import com.lidroid.xutils.view.annotation.ContentView;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+@ContentView(R.layout.activity_searchhistory)
+public class CampusHistoryActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+    @ViewInject(R.id.school_titles)
+    private TextView title;
+
+    @ViewInject(R.id.searchHistory_lv)
+    private ListView listView;
+    @ViewInject(R.id.school_titleBack)
+    private LinearLayout back;
+
+    private CampusHistoryAdapter adapter;
+
+    private List<CampusSeatEntity.DataBean.ListBean> campusList;
+    private String id="";
+    private String name="";
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.school_titleBack:
+                onBackPressed();
+                break;
+        }
+
+    }
+
+    @Override
+    public void initView() {
+        back.setOnClickListener(this);
+        Intent intent =   getIntent();
+        if (intent.getStringExtra("ClassId")!=null){
+            id=  intent.getStringExtra("ClassId");
+        }
+        title.setText("考勤记录");
+        title.setGravity(Gravity.CENTER);
+    }
+
+    @Override
+    public void initData() {
+        campusList = new ArrayList<>();
+        adapter = new CampusHistoryAdapter(this, R.layout.campusseat_activity);
+        listView.setAdapter(adapter);
+    }
+
+    public void   downLoadData() {
+        HttpClientUtil getAllData =  new HttpClientUtil(new OnGetResponseData() {
+            @Override
+            public void OnGetData(String result) {
+                if (result!=null) {
+
+                    CampusSeatEntity campusEntity = GsonUtils.jsonToBean(result, CampusSeatEntity.class);
+                    campusList.addAll(campusEntity.getData().getList());
+                    adapter.updateRes(campusList);
+
+                }else {
+                    showToast("请检查网络");
+                }
+            }
+
+        });
+
+        try {
+
+            String url = "http://app.campus-service.example/zhyun_app/app/androidplacelist.html";
+            String    token =   SPManager.getString(this,"token",null);
+            HashMap<String,String>   map = new HashMap<>();
+            map.put("token",token);
+            map.put("classid",id);
+            getAllData.postRequest(url, map);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+    }
+}

@@ -1,0 +1,134 @@
+package cn.ixsario.zhxy_student.ui.school.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import cn.ixsario.zhxy_student.R;
+import cn.ixsario.zhxy_student.interfaces.OnGetResponseData;
+import cn.ixsario.zhxy_student.manager.SPManager;
+import cn.ixsario.zhxy_student.ui.base.BaseFragment;
+import cn.ixsario.zhxy_student.ui.school.adapter.NoLeveAdapter;
+import cn.ixsario.zhxy_student.ui.school.model.NoleveJson;
+import cn.ixsario.zhxy_student.util.GsonUtils;
+import cn.ixsario.zhxy_student.util.HttpClientUtil;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 请假列表（type 2）
+ */
+public class YiLeveFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
+
+    @ViewInject(R.id.yileve_refresh_list)
+    private PullToRefreshListView PullScrollView;
+    private ListView listview;
+    private List<NoleveJson.DataEntity.LeavesEntity> list;
+    private NoLeveAdapter onLeveAdapter;
+    private int page = 1;
+
+    @Override
+    protected View initView(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.fragment_yileve, null);
+        ViewUtils.inject(this, view);
+        initList();
+        return view;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+
+    }
+
+    /**
+     * 初始化列表
+     */
+    private void initList() {
+        list = new ArrayList<>();
+        onLeveAdapter = new NoLeveAdapter(getActivity(), list);
+        listview = PullScrollView.getRefreshableView();
+        listview.setAdapter(onLeveAdapter);
+        PullScrollView.setMode(PullToRefreshBase.Mode.BOTH);
+        PullScrollView.setOnRefreshListener(this);
+        PullScrollView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("下拉刷新");// 下拉
+        PullScrollView.getLoadingLayoutProxy(true, false).setPullLabel("");// 刚下拉时
+        // ，显示的提示
+        PullScrollView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");// 刷新时
+        PullScrollView.getLoadingLayoutProxy(true, false).setReleaseLabel("放开以刷新");// 下来达到一定距离时，显示的提示
+
+        PullScrollView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel("上拉加载");
+        PullScrollView.getLoadingLayoutProxy(false, true).setPullLabel("");
+        PullScrollView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        PullScrollView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载");
+
+        PullScrollView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            }
+        });
+
+        getNoleve(1);
+
+    }
+
+
+    /**
+     * 获取请假列表
+     *
+     * @param page
+     */
+    private void getNoleve(int page) {
+
+        HttpClientUtil httpClientUtil = new HttpClientUtil(new OnGetResponseData() {
+            @Override
+            public void OnGetData(String data) {
+                System.out.println("待审请假" + data);
+                if (data != null) {
+                    NoleveJson noleveJson = GsonUtils.jsonToBean(data, NoleveJson.class);
+                    if (noleveJson != null) {
+                        list = noleveJson.getData().getLeaves();
+                        if (list != null && list.size() != 0) {
+                            onLeveAdapter.upDateRes(list);
+                        }
+                    }
+                }
+            }
+        });
+        Map<String, String> datas = new HashMap<>();
+        datas.put("token", SPManager.getString(getActivity(), "token", ""));
+        datas.put("type", "2");
+        datas.put("page", page + "");
+        try {
+            httpClientUtil.postRequest("http://app.campus.example/zhyun_app/app/teacherGetLeaveList.html", datas);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    //刷新
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        getNoleve(1);
+        PullScrollView.onRefreshComplete();
+    }
+
+    //加载
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        page++;
+        getNoleve(page);
+        PullScrollView.onRefreshComplete();
+    }
+
+}
