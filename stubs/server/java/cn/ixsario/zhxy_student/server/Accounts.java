@@ -1,0 +1,69 @@
+// Part of the school server replacement (see SchoolServer): login, SMS codes and passwords.
+package cn.ixsario.zhxy_student.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public class Accounts extends Area {
+    /** The last SMS code sent to each phone: this replacement's SMS gateway prints it instead. */
+    private final Map<String, String> codes = new HashMap<String, String>();
+    private final Random random = new Random();
+
+    Accounts(SchoolServer server) {
+        super(server);
+    }
+
+    public JsonObject studentLogin(Request request) {
+        JsonObject user = find("users", "phone", request.get("phone"));
+        if (user == null || !str(user, "password").equals(request.get("password"))) {
+            return fail(501, "用户名或者密码错误");
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        user.addProperty("token", token);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", str(user, "id"));
+        data.addProperty("token", token);
+        data.addProperty("bcId", str(user, "bcId"));
+        data.addProperty("password", str(user, "password"));
+        data.addProperty("institution", str(user, "institution"));
+        return ok(data);
+    }
+
+    public JsonObject checkMobile(Request request) {
+        return find("users", "phone", request.get("phone")) == null ? fail(502, "该手机号未注册") : ok(null);
+    }
+
+    public JsonObject postMessage(Request request) {
+        String contact = request.get("contact");
+        if (contact.isEmpty()) {
+            return fail(502, "手机号不能为空");
+        }
+        String code = String.format("%04d", random.nextInt(10000));
+        codes.put(contact, code);
+        System.out.println("SMS to " + contact + ": " + code);
+        return ok(null);
+    }
+
+    public JsonObject checkTelCode(Request request) {
+        String code = codes.get(request.get("contact"));
+        return code != null && code.equals(request.get("code")) ? ok(null) : fail(502, "验证码不正确");
+    }
+
+    public JsonObject forgetPsd(Request request) {
+        JsonObject user = find("users", "phone", request.get("phone"));
+        if (user == null) {
+            return fail(502, "该手机号未注册");
+        }
+        user.addProperty("password", request.get("newPassword"));
+        return ok(null);
+    }
+
+    /** The code last sent to this phone, as the SMS would show it. */
+    public String smsCode(String phone) {
+        return codes.get(phone);
+    }
+}

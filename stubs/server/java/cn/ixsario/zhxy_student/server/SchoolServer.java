@@ -1,0 +1,122 @@
+// Replacement for the school's app server (zhyun_app), which can't be had: a plain JDK HttpServer on
+// 127.0.0.1 that answers the paths the app posts to (/zhyun_app/app/NAME.html). It loads its data from
+// the seed file zhxy_seed.json, keeps changes in memory and computes every answer from that data and
+// the request. Each area of the app has its handler class (an Area); a handler is a public method named
+// after the path, taking the Request and returning the answer's JSON.
+package cn.ixsario.zhxy_student.server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+public class SchoolServer {
+    private static final String PREFIX = "/zhyun_app/app/";
+
+    final JsonObject db;
+    private final List<Area> areas = new ArrayList<Area>();
+    private final HttpServer http;
+
+    public SchoolServer() throws IOException {
+        InputStream seed = SchoolServer.class.getResourceAsStream("/zhxy_seed.json");
+        db = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+        areas.add(new Accounts(this));
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+    }
+
+    /** Starts a server on a free port and points the app at it (the zhxy.server setting). */
+    public static SchoolServer start() throws IOException {
+        SchoolServer server = new SchoolServer();
+        server.http.start();
+        System.setProperty("zhxy.server", server.origin());
+        return server;
+    }
+
+    public String origin() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    <T extends Area> T area(Class<T> type) {
+        for (Area area : areas) {
+            if (type.isInstance(area)) {
+                return (T) area;
+            }
+        }
+        throw new IllegalArgumentException(type.getName());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] answer;
+        int status = 200;
+        try {
+            Request request = new Request(exchange.getRequestURI().getRawQuery(),
+                    exchange.getRequestHeaders().getFirst("Content-Type"), readAll(exchange.getRequestBody()));
+            String name = path.startsWith(PREFIX) && path.endsWith(".html")
+                    ? path.substring(PREFIX.length(), path.length() - ".html".length()) : null;
+            Object result = name == null ? null : dispatch(name, request);
+            if (result == null) {
+                status = 404;
+                answer = "not found".getBytes(StandardCharsets.UTF_8);
+            } else {
+                answer = result.toString().getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
+            answer = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(status, answer.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(answer);
+        out.close();
+    }
+
+    private Object dispatch(String name, Request request) throws Exception {
+        for (Area area : areas) {
+            Method method;
+            try {
+                method = area.getClass().getMethod(name, Request.class);
+            } catch (NoSuchMethodException e) {
+                continue;
+            }
+            synchronized (this) {
+                try {
+                    return method.invoke(area, request);
+                } catch (InvocationTargetException e) {
+                    throw (Exception) e.getCause();
+                }
+            }
+        }
+        return null;
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            bytes.write(buf, 0, n);
+        }
+        return bytes.toByteArray();
+    }
+}
