@@ -1,0 +1,55 @@
+package cn.ixsario.zhxy_student.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.ixsario.zhxy_student.R;
+
+/**
+ * 标题栏：返回(title_Back)、标题、右侧文字(title_Right)、右侧图标(title_rights)
+ */
+public class TitleBar extends RelativeLayout {
+
+	private final View back;
+	private final TextView title;
+	private final TextView right;
+	private final ImageView rights;
+
+	public TitleBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		LayoutInflater.from(context).inflate(R.layout.title_bar, this, true);
+		back = findViewById(R.id.title_Back);
+		title = (TextView) findViewById(R.id.title_Text);
+		right = (TextView) findViewById(R.id.title_Right);
+		rights = (ImageView) findViewById(R.id.title_rights);
+	}
+
+	public void setTitle(String text) {
+		title.setText(text);
+	}
+
+	public void setBack(OnClickListener listener) {
+		back.setOnClickListener(listener);
+	}
+
+	public void setRightClicked(String text, OnClickListener listener) {
+		right.setText(text);
+		right.setVisibility(VISIBLE);
+		right.setOnClickListener(listener);
+	}
+
+	public void setRightsClicked(OnClickListener listener) {
+		rights.setVisibility(VISIBLE);
+		rights.setOnClickListener(listener);
+	}
+
+	public void setRightsClicked(int drawableRes, OnClickListener listener) {
+		rights.setImageResource(drawableRes);
+		setRightsClicked(listener);
+	}
+}
