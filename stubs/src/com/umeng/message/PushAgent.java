@@ -2,7 +2,9 @@
 package com.umeng.message;
 
 import android.content.Context;
+import android.content.Intent;
 
+import java.util.Map;
 import java.util.UUID;
 
 public class PushAgent {
@@ -46,6 +48,21 @@ public class PushAgent {
 
     public void setPushIntentServiceClass(Class<?> serviceClass) {
         pushIntentServiceClass = serviceClass;
+    }
+
+    /**
+     * A push message arrives: starts the registered service with the message's key-values as extras.
+     * Only a test or the start command calls this; the stand-in makes no messages of its own.
+     */
+    public void deliverMessage(Map<String, String> message) {
+        if (pushIntentServiceClass == null) {
+            return;
+        }
+        Intent intent = new Intent(context, pushIntentServiceClass);
+        for (Map.Entry<String, String> e : message.entrySet()) {
+            intent.putExtra(e.getKey(), e.getValue());
+        }
+        context.startService(intent);
     }
 
     public Object getMessageHandler() {

@@ -3,6 +3,7 @@ package cn.ixsario.zhxy_student;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import cn.ixsario.zhxy_student.server.SchoolServer;
 import cn.ixsario.zhxy_student.ui.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -76,6 +78,18 @@ public class App {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Runs the service the app (or a stand-in) started last, as Android would; false when none was started. */
+    @SuppressWarnings("unchecked")
+    public static boolean runService() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (intent == null) {
+            return false;
+        }
+        Class<? extends IntentService> type = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
+        Robolectric.buildIntentService(type, intent).create().handleIntent().destroy();
+        return true;
     }
 
     public static void type(Activity activity, int id, String text) {

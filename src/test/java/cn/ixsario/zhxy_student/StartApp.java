@@ -1,6 +1,16 @@
 package cn.ixsario.zhxy_student;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.umeng.message.PushAgent;
 
 import cn.ixsario.zhxy_student.ui.activity.LoginActivity;
 import cn.ixsario.zhxy_student.ui.activity.SplashActivity;
@@ -9,10 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
 
 /**
  * Starts the app as Android would, under Robolectric, against the school server replacement, and prints
- * each screen it reaches. With -Dphone and -Dpassword it logs in on the login screen.
+ * each screen it reaches. With -Dphone and -Dpassword it logs in on the login screen. With -Dcustom (and
+ * -DcustomValue) a push message arrives first and the app is started by tapping its notification.
  * Run by the README's start command; not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +35,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("school server replacement at " + App.server().origin());
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        String custom = System.getProperty("custom");
+        Activity screen = custom == null ? Robolectric.buildActivity(SplashActivity.class).setup().get()
+                : fromPush(custom, System.getProperty("customValue", ""));
         String phone = System.getProperty("phone");
         String password = System.getProperty("password");
         while (screen != null) {
@@ -42,5 +58,22 @@ public class StartApp {
             }
             screen = App.next(current);
         }
+    }
+
+    /** A push message arrives while the app is not running: prints its notification, taps it, opens what that starts. */
+    private static Activity fromPush(String custom, String customValue) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.pass(0);
+        PushAgent.getInstance(app).deliverMessage(Map.of("custom", custom, "customValue", customValue));
+        App.runService();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        System.out.println("push notification: " + shadowOf(n).getContentTitle() + " | " + shadowOf(n).getContentText() + " (tapped)");
+        n.contentIntent.send();
+        App.pass(0);
+        Intent start = shadowOf(app).getNextStartedActivity();
+        Bundle flag = start.getBundleExtra("FLAG");
+        System.out.println("started with FLAG custom=" + flag.getString("custom") + " customValue=" + flag.getString("customValue"));
+        return App.open(start);
     }
 }

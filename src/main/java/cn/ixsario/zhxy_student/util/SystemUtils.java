@@ -22,7 +22,7 @@ public class SystemUtils {
 	 */
 	public static void startAPP(Context context ,String customValue ,String custom) {
 		  Intent LaunchIntent = context.getPackageManager()
-		  .getLaunchIntentForPackage("cn.ixsario.ZHXY");
+		  .getLaunchIntentForPackage("cn.ixsario.zhxy_student");
 		  LaunchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
 		  Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		  Bundle args = new Bundle();
