@@ -1,10 +1,13 @@
 package cn.ixsario.zhxy_student;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import cn.ixsario.zhxy_student.manager.SPManager;
+import cn.ixsario.zhxy_student.ui.activity.SmsVerificationActivity;
 import cn.ixsario.zhxy_student.ui.base.BaseActivity;
 
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -25,6 +28,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	@Override
 	public void initView() {
 		main_tabs.setOnCheckedChangeListener(this);
+		findViewById(R.id.mine_changepsd).setOnClickListener(this);
 	}
 
 	@Override
@@ -37,6 +41,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
+		case R.id.tab_mine:
 		default:
 			showPage(null);
 			break;
@@ -59,5 +64,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 	@Override
 	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.mine_changepsd:// 修改密码
+			Intent intent = new Intent(this, SmsVerificationActivity.class);
+			intent.putExtra("phoneno", SPManager.getString(this, "mobile", ""));
+			startActivity(intent);
+			break;
+		}
 	}
 }

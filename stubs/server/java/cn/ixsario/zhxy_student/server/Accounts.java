@@ -62,6 +62,74 @@ public class Accounts extends Area {
         return ok(null);
     }
 
+    /** The token's own profile: name and phone from the user row, the rest from its row in profiles. */
+    public JsonObject getUserInfo(Request request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return fail(501, "请重新登录");
+        }
+        JsonObject data = profile(user).deepCopy();
+        data.remove("userId");
+        data.addProperty("name", str(user, "name"));
+        data.addProperty("phone", str(user, "phone"));
+        data.addProperty("mobile", str(user, "phone"));
+        return ok(data);
+    }
+
+    public JsonObject changePsd(Request request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return fail(501, "请重新登录");
+        }
+        if (!str(user, "password").equals(request.get("password"))) {
+            return fail(502, "原密码不正确");
+        }
+        user.addProperty("password", request.get("newPassword"));
+        return ok(null);
+    }
+
+    public JsonObject changeMobile(Request request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return fail(501, "请重新登录");
+        }
+        JsonObject owner = find("users", "phone", request.get("mobile"));
+        if (owner != null && owner != user) {
+            return fail(502, "该手机号已被使用");
+        }
+        user.addProperty("phone", request.get("mobile"));
+        return ok(null);
+    }
+
+    public JsonObject changeSignatrue(Request request) {
+        return changeProfile(request, "signature");
+    }
+
+    public JsonObject changeAddress(Request request) {
+        return changeProfile(request, "address");
+    }
+
+    private JsonObject changeProfile(Request request, String field) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return fail(501, "请重新登录");
+        }
+        profile(user).addProperty(field, request.get(field));
+        return ok(null);
+    }
+
+    /** The user's row in profiles, made empty when it has none. */
+    private JsonObject profile(JsonObject user) {
+        JsonObject profile = find("profiles", "userId", str(user, "id"));
+        if (profile == null) {
+            profile = new JsonObject();
+            profile.addProperty("userId", str(user, "id"));
+            profile.addProperty("sex", -1);
+            table("profiles").add(profile);
+        }
+        return profile;
+    }
+
     /** The code last sent to this phone, as the SMS would show it. */
     public String smsCode(String phone) {
         return codes.get(phone);

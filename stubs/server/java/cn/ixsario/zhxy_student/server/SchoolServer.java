@@ -54,7 +54,7 @@ public class SchoolServer {
     }
 
     @SuppressWarnings("unchecked")
-    <T extends Area> T area(Class<T> type) {
+    public <T extends Area> T area(Class<T> type) {
         for (Area area : areas) {
             if (type.isInstance(area)) {
                 return (T) area;

@@ -190,7 +190,7 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 							}
 						});
 			}
-			menuAddressPopupWindow.showAtLocation(findViewById(R.id.ll_changeinfo),
+			menuAddressPopupWindow.showAtLocation((View) findViewById(R.id.ll_changeinfo),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 			
