@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.ixsario.zhxy_student.App;
@@ -56,6 +57,8 @@ public class PasswordTest {
     public void changePasswordFromMine() throws Exception {
         Activity main = App.login(PHONE, "123456");
         assertTrue(main instanceof MainActivity);
+        App.click(main, R.id.tab_mine);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_mine).getVisibility());
         App.click(main, R.id.mine_changepsd);
         Activity sms = App.next(main);
         assertEquals(PHONE, ((TextView) sms.findViewById(R.id.tv_userphone)).getText().toString());
