@@ -56,6 +56,7 @@ public class HomeworkActivity extends BaseActivity implements PullToRefreshBase.
 
     @Override
     public void initView() {
+        ll_homeworkback.setOnClickListener(this);
         add_homework.setOnClickListener(this);
         homelist=new ArrayList<HomeworkListJson.DataEntity.HomeworksEntity>();
         listView=mPullScrollView.getRefreshableView();

@@ -157,7 +157,7 @@ public class HomeworkDetailActivity extends Activity implements
                                     for (int i = 0; i < homeworkdetail.getData()
                                             .getHomework().getNames().size(); i++) {
                                         names = names
-                                                + ","
+                                                + (i == 0 ? "" : ",")
                                                 + homeworkdetail.getData()
                                                 .getHomework().getNames()
                                                 .get(i);

@@ -180,7 +180,7 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
         Intent intent = new Intent(this, HomeworkDetailActivity.class);
         intent.putExtra("homeworkId", homeworksearchAdapter.data.get(position-1).getId());
         intent.putExtra("isfinish", homeworksearchAdapter.data.get(position-1).getIsFinish() + "");
-        intent.putExtra("userId", MyApplication.userId);
+        intent.putExtra("userId", SPManager.getString(this, "userId", ""));
         startActivity(intent);
     }
 
@@ -211,7 +211,7 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
             String token = SPManager.getString(this, "token", null);
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("token", token);
-            map.put("userId", MyApplication.userId);
+            map.put("userId", SPManager.getString(this, "userId", ""));
             util.postRequest(url, map);
 
         } catch (Exception e) {

@@ -98,7 +98,7 @@ public class QueryMarkAcivity extends BaseActivity {
 		
 		frist = new ArrayList<>();
 		sublist = new ArrayList<>();
-		sublist.add(frist);
+		sublist.add(xqinfo);
 		
 		listware = new ArrayList<>();
 		markInfoAdapter = new MarkInfoAdapter(this, list);
@@ -211,9 +211,9 @@ public class QueryMarkAcivity extends BaseActivity {
 					}
 					}
 					System.out.println("////"+xqinfo.size());
-					iclasPopLeftAdapter = new ClasPopLeftAdapter(xqinfo, QueryMarkAcivity.this, getWindowManager().getDefaultDisplay().getHeight() / 12);
-					iclasPopLeftAdapter.notifyDataSetChanged();
-					lv_cla_area_next.setAdapter(iclasPopLeftAdapter);
+					iclasPopRightAdapter = new ClasPopRightAdapter(sublist, QueryMarkAcivity.this, 0, getWindowManager().getDefaultDisplay().getHeight() / 12);
+					iclasPopRightAdapter.notifyDataSetChanged();
+					lv_cla_area_next.setAdapter(iclasPopRightAdapter);
 				}
 			}
 		}
