@@ -64,8 +64,9 @@ public class CampusHistoryActivity extends BaseActivity implements AdapterView.O
     @Override
     public void initData() {
         campusList = new ArrayList<>();
-        adapter = new CampusHistoryAdapter(this, R.layout.campusseat_activity);
+        adapter = new CampusHistoryAdapter(this, R.layout.campusseat_item);
         listView.setAdapter(adapter);
+        downLoadData();
     }
 
     public void   downLoadData() {

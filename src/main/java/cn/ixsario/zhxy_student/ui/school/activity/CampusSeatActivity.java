@@ -15,8 +15,8 @@ import cn.ixsario.zhxy_student.manager.SPManager;
 import cn.ixsario.zhxy_student.ui.base.BaseActivity;
 import cn.ixsario.zhxy_student.ui.school.adapter.CampusSeatAdapter;
 import cn.ixsario.zhxy_student.ui.school.model.CampusSeatEntity;
+import cn.ixsario.zhxy_student.util.GsonUtils;
 import cn.ixsario.zhxy_student.util.HttpClientUtil;
-import cn.ixsario.zhxy_student.util.StartActivityUtils;
 
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -47,7 +47,7 @@ public class CampusSeatActivity extends BaseActivity implements AdapterView.OnIt
                 onBackPressed();
                 break;
             case R.id.school_right:
-                StartActivityUtils.jump(this,CampusHistoryActivity.class,false);
+                startActivity(new Intent(this,CampusHistoryActivity.class).putExtra("ClassId",id));
                 break;
         }
     }
@@ -69,7 +69,7 @@ public class CampusSeatActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     public void initData() {
         campusList = new ArrayList<>();
-        adapter = new CampusSeatAdapter(this, R.layout.campusseat_activity);
+        adapter = new CampusSeatAdapter(this, R.layout.campusseat_item);
         gridView.setAdapter(adapter);
         downLoadData();
     }
@@ -79,6 +79,9 @@ public class CampusSeatActivity extends BaseActivity implements AdapterView.OnIt
             public void OnGetData(String result) {
                 if (result!=null) {
                     Log.e("座位表数据-----", result);
+                    CampusSeatEntity campusEntity = GsonUtils.jsonToBean(result, CampusSeatEntity.class);
+                    campusList.addAll(campusEntity.getData().getList());
+                    adapter.updateRes(campusList);
 
                 }else {
                     showToast("请检查网络");
@@ -89,10 +92,11 @@ public class CampusSeatActivity extends BaseActivity implements AdapterView.OnIt
 
         try {
 
-            String url = "http://203.0.113.10/zhyun_app/app/androidplacelist.html?classid=4028819e53b0da7b0153b0dcab1b0001&token=TOKEN_PLACEHOLDER";
-            SPManager.getString(this,"token",null);
+            String url = "http://203.0.113.10/zhyun_app/app/androidplacelist.html";
+            String    token =   SPManager.getString(this,"token",null);
             HashMap<String,String>   map = new HashMap<>();
-            map.put("","");
+            map.put("token",token);
+            map.put("classid",id);
             getAllData.postRequest(url, map);
         } catch (Exception e) {
             e.printStackTrace();

@@ -148,7 +148,7 @@ public class ExamineActivity extends Activity implements View.OnClickListener {
             case R.id.rl_agree:
                 editstr = et_examine_write.getText().toString().trim();
                 if (!editstr.equals("") && editstr!=null) {
-                    accept();
+                    accept("1");
                 }else {
                     Toast.makeText(ExamineActivity.this, "请输入处理意见", Toast.LENGTH_SHORT).show();
                 }
@@ -156,7 +156,7 @@ public class ExamineActivity extends Activity implements View.OnClickListener {
             case R.id.rl_disagree:
                 editstr = et_examine_write.getText().toString().trim();
                 if (!editstr.equals("") && editstr!=null) {
-                    accept();
+                    accept("2");
                 }else {
                     Toast.makeText(ExamineActivity.this, "请输入处理意见", Toast.LENGTH_SHORT).show();
                 }
@@ -171,7 +171,7 @@ public class ExamineActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    private void accept() {
+    private void accept(String isAgree) {
         HttpClientUtil util = new HttpClientUtil(new OnGetResponseData() {
             @Override
             public void OnGetData(String result) {
@@ -195,6 +195,7 @@ public class ExamineActivity extends Activity implements View.OnClickListener {
             map.put("opinion", editstr);
             map.put("repairid", repair.getId());
             map.put("type", "2008");
+            map.put("isAgree", isAgree);
             util.postRequest(url, map);
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import cn.ixsario.zhxy_student.R;
 import cn.ixsario.zhxy_student.ui.base.BaseActivity;
 import cn.ixsario.zhxy_student.ui.school.fragment.DaiShenPiFragment;
+import cn.ixsario.zhxy_student.ui.school.fragment.YiPingJiaFragment;
 import cn.ixsario.zhxy_student.ui.school.fragment.YiShenPiFragment;
 import cn.ixsario.zhxy_student.view.viewpagerindicator.TabPageIndicator;
 
@@ -71,6 +72,7 @@ public class NetPurchaseActivity extends BaseActivity implements ViewPager.OnPag
 		list = new ArrayList<>();
 		list.add("待审批");
 		list.add("已审批");
+		list.add("已评价");
 		
 		initView1();
 	}
@@ -117,6 +119,8 @@ public class NetPurchaseActivity extends BaseActivity implements ViewPager.OnPag
 				fragment = new DaiShenPiFragment();
 			} else if (position == 1) {
 				fragment = new YiShenPiFragment();
+			} else if (position == 2) {
+				fragment = new YiPingJiaFragment();
 			}
 			return fragment;
 		}

@@ -103,7 +103,7 @@ public class DaiShenPiFragment extends BaseFragment implements PullToRefreshBase
                     if(entity!=null){
                         List<RepairEntity.DataEntity.RepairsEntity> repairs=entity.getData().getRepairs();
                         if(repairs.size()!=0){
-                            data=repairs;
+                            if(page==1) data=repairs; else data.addAll(repairs);
                             daishenpiAdapter.setData(data);
                             daishenpiAdapter.notifyDataSetChanged();
                             mPullScrollView.onRefreshComplete();

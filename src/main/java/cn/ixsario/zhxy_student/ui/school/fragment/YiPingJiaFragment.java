@@ -122,7 +122,7 @@ public class YiPingJiaFragment extends BaseFragment implements
 					RepairEntity repair = GsonUtils.jsonToBean(result,
 							RepairEntity.class);
 
-					data = repair.getData().getRepairs();
+					if (page == 1) data = repair.getData().getRepairs(); else data.addAll(repair.getData().getRepairs());
 					if (data.size() != 0) {
 						yipingjiaAdapter.setData(data);
 						yipingjiaAdapter.notifyDataSetChanged();

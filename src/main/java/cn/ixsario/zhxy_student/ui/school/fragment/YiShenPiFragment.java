@@ -114,7 +114,7 @@ public class YiShenPiFragment extends BaseFragment implements
 					RepairEntity repair = GsonUtils.jsonToBean(result,
 							RepairEntity.class);
 					if (repair != null) {
-						data = repair.getData().getRepairs();
+						if (page == 1) data = repair.getData().getRepairs(); else data.addAll(repair.getData().getRepairs());
 						if (data.size() != 0) {
 							yishenpiAdapter.setData(data);
 							yishenpiAdapter.notifyDataSetChanged();
