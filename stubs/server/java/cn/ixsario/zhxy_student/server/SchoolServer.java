@@ -35,6 +35,7 @@ public class SchoolServer {
         areas.add(new Accounts(this));
         areas.add(new Homework(this));
         areas.add(new Marks(this));
+        areas.add(new Campus(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
     }
