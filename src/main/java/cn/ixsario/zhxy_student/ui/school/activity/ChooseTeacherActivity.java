@@ -96,7 +96,7 @@ public class ChooseTeacherActivity extends BaseActivity implements ChooseTeachAd
     }
 
     private void getTeachInfo() {
-        String id = SPManager.getString(this, "ChildId", "");
+        String id = SPManager.getString(this, "userId", "");
         if (!id.equals("")) {
             HttpClientUtil httpClientUtil = new HttpClientUtil(new OnGetResponseData() {
                 @Override

@@ -2,6 +2,7 @@ package cn.ixsario.zhxy_student.ui.school.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -151,6 +152,7 @@ public class LeaveActivity extends BaseActivity {
                 case 96:
                     imageList.clear();
                     idList.clear();
+                    contain.removeViews(0, contain.getChildCount() - 1);//去掉上次选的头像，留下添加图片
                     SelectTeacherParcelable Projects = data.getParcelableExtra("Projects");
                     String id = "";
                     HashMap<Integer, String> map = Projects.map;
@@ -170,7 +172,7 @@ public class LeaveActivity extends BaseActivity {
                         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width1, ViewGroup.LayoutParams.MATCH_PARENT);
                         iv.setLayoutParams(params);
                         iv.setPaddingRelative(10, 10, 10, 10);
-                        final int c = i;
+                        final String c = idList.get(i);
                         ImageLoader.getInstance().displayImage(imageList.get(i), iv, MyApplication.options);
                         contain.addView(iv, 0);
                         iv.setOnClickListener(new View.OnClickListener() {
@@ -178,6 +180,7 @@ public class LeaveActivity extends BaseActivity {
                             public void onClick(View v) {
                                 contain.removeView(iv);
                                 idList.remove(c);
+                                teachId = TextUtils.join(",", idList);
                             }
                         });
                     }

@@ -149,6 +149,7 @@ public class LeaveListActivity extends BaseActivity implements AdapterView.OnIte
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        position = 1;
         getData(1);
         handler.sendEmptyMessageDelayed(1, 1000);
     }
