@@ -36,6 +36,7 @@ public class SchoolServer {
         areas.add(new Homework(this));
         areas.add(new Marks(this));
         areas.add(new Campus(this));
+        areas.add(new Leaves(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
     }
