@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import cn.ixsario.zhxy_student.ui.base.BaseActivity;
+import cn.ixsario.zhxy_student.ui.school.SchoolFragment;
 
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -37,6 +38,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
+		case R.id.tab_school: showPage(new SchoolFragment()); break;
 		default:
 			showPage(null);
 			break;

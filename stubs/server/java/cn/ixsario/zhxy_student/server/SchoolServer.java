@@ -33,6 +33,7 @@ public class SchoolServer {
         InputStream seed = SchoolServer.class.getResourceAsStream("/zhxy_seed.json");
         db = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         areas.add(new Accounts(this));
+        areas.add(new School(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
     }
@@ -84,7 +85,7 @@ public class SchoolServer {
             status = 500;
             answer = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", (answer.length > 0 && answer[0] == '<' ? "text/html" : "application/json") + "; charset=UTF-8");
         exchange.sendResponseHeaders(status, answer.length);
         OutputStream out = exchange.getResponseBody();
         out.write(answer);

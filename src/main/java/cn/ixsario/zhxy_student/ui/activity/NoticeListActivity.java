@@ -99,8 +99,11 @@ public class NoticeListActivity extends BaseActivity implements PullToRefreshBas
                     if (index != null) {
                         if (index.getResult() == 200) {
                             if (index.getData().getNotices().getNotices().size() != 0) {
-                                notices = index.getData().getNotices().getNotices();
-                                noticeAdapter.upDateRes(notices);
+                                if (page == 1) {
+                                    noticeAdapter.upDateRes(index.getData().getNotices().getNotices());
+                                } else {
+                                    noticeAdapter.addRes(index.getData().getNotices().getNotices());
+                                }
                                 mPullScrollView.onRefreshComplete();
                             } else {
                                 mPullScrollView.onRefreshComplete();
@@ -121,6 +124,7 @@ public class NoticeListActivity extends BaseActivity implements PullToRefreshBas
             String token = SPManager.getString(NoticeListActivity.this, "token", null);
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("token", token);
+            map.put("page", page + "");
             util.postRequest(url, map);
         } catch (Exception e) {
             e.printStackTrace();
@@ -129,6 +133,7 @@ public class NoticeListActivity extends BaseActivity implements PullToRefreshBas
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        page = 1;
         downLoadData();
     }
 

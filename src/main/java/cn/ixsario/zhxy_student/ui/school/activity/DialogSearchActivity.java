@@ -46,6 +46,7 @@ public class DialogSearchActivity extends BaseActivity implements View.OnClickLi
                 overridePendingTransition(0,0);
                 break;
             case R.id.ll_search_timetable:
+                startActivity(new Intent(DialogSearchActivity.this, ClassFromActivity.class));
                 finish();
                 overridePendingTransition(0,0);
                 break;

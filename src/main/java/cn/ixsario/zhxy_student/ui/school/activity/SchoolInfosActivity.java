@@ -139,7 +139,7 @@ public class SchoolInfosActivity extends BaseActivity implements PullToRefreshBa
 								isNull = true;
 							} else {
 								articlesList.addAll(moreInfo.getData().getArticles());
-								adapter.addRes(articlesList);
+								adapter.addRes(moreInfo.getData().getArticles());
 								isNull = false;
 							}
 						} else {
