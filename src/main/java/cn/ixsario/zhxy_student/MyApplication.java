@@ -19,6 +19,7 @@ import cn.ixsario.zhxy_student.albc.ConversationListUICustomSample;
 import cn.ixsario.zhxy_student.manager.SPManager;
 import cn.ixsario.zhxy_student.service.MyPushIntentService;
 import cn.ixsario.zhxy_student.ui.activity.LoginActivity;
+import cn.ixsario.zhxy_student.util.ServerImageDownloader;
 
 import com.alibaba.mobileim.IYWLoginService;
 import com.alibaba.mobileim.YWAPI;
@@ -123,6 +124,7 @@ public class MyApplication extends Application {
 				.diskCacheSize(10 * 1024 * 1024).threadPriority(Thread.NORM_PRIORITY - 2)
 				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO).diskCacheFileCount(100)
+				.imageDownloader(new ServerImageDownloader(this))
 				.build();
 		ImageLoader.getInstance().init(configuration);
 		instance = this;

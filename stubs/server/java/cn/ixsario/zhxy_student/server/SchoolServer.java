@@ -3,6 +3,8 @@
 // the seed file zhxy_seed.json, keeps changes in memory and computes every answer from that data and
 // the request. Each area of the app has its handler class (an Area); a handler is a public method named
 // after the path, taking the Request and returning the answer's JSON.
+// Files (the photos: small blank placeholder images) are served as they are from the folder files/ beside
+// the seed file, under /files/.
 package cn.ixsario.zhxy_student.server;
 
 import com.google.gson.JsonObject;
@@ -33,8 +35,10 @@ public class SchoolServer {
         InputStream seed = SchoolServer.class.getResourceAsStream("/zhxy_seed.json");
         db = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         areas.add(new Accounts(this));
+        areas.add(new Album(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
+        http.createContext("/files/", this::file);
     }
 
     /** Starts a server on a free port and points the app at it (the zhxy.server setting). */
@@ -86,6 +90,16 @@ public class SchoolServer {
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, answer.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(answer);
+        out.close();
+    }
+
+    /** Serves the files of the files/ folder beside the seed data as they are (photos: small blank placeholders). */
+    private void file(HttpExchange exchange) throws IOException {
+        InputStream in = SchoolServer.class.getResourceAsStream(exchange.getRequestURI().getPath());
+        byte[] answer = in == null ? "not found".getBytes(StandardCharsets.UTF_8) : readAll(in);
+        exchange.sendResponseHeaders(in == null ? 404 : 200, answer.length);
         OutputStream out = exchange.getResponseBody();
         out.write(answer);
         out.close();

@@ -144,7 +144,7 @@ public class AlbumPictrueFragment extends Fragment {
                     }
                 });
                 Log.d(TAG, "LongClick");
-                qzPopupWindow.showAtLocation(getActivity().findViewById(R.id.rl),
+                qzPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.rl),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 return true;
             }

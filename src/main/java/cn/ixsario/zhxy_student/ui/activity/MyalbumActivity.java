@@ -122,8 +122,7 @@ public class MyalbumActivity extends Activity implements OnClickListener {
 														.stringToDate(rhs
 																.getTime());
 
-												return date1.before(date2) ? 1
-														: -1;
+												return date2.compareTo(date1);
 											}
 
 										});
