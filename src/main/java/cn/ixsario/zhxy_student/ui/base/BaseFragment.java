@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 /**
  * Fragment基类：initView(inflater)返回界面，界面建好后initData()
@@ -29,4 +30,8 @@ public abstract class BaseFragment extends Fragment {
 	protected abstract View initView(LayoutInflater inflater);
 
 	protected abstract void initData(Bundle savedInstanceState);
+
+	public void showToast(String msg) {
+		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+	}
 }

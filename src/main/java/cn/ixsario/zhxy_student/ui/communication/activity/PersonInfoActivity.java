@@ -102,7 +102,7 @@ public class PersonInfoActivity extends BaseActivity {
         String P2P = intent.getStringExtra("P2P");
         System.out.println("------" + bcId + P2P);
         if(!TextUtils.isEmpty(bcId)){
-
+            bcid = bcId;
             getUserInfo( bcId);
 
         }
