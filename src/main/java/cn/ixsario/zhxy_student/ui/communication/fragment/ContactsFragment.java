@@ -156,7 +156,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
                 if (data != null) {
                     Log.e("sdasd", "response length " + data.length());
                     ConstactsEntity entity = GsonUtils.jsonToBean(data, ConstactsEntity.class);
-                    if (entity != null) {
+                    if (entity != null && entity.getData() != null) {
                         list.add(entity.getData());
                         Log.e("ssadas", list.size() + "sss");
                         student.addAll(entity.getData().getStudents());
