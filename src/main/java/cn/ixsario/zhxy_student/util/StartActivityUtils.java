@@ -9,22 +9,22 @@ import android.content.Intent;
  */
 public class StartActivityUtils {
 
+	/**
+	 * 打开界面，isFinish为true时关闭当前界面
+	 */
+	public static void jump(Activity activity, Class<?> cls, boolean isFinish) {
+		activity.startActivity(new Intent(activity, cls));
+		if (isFinish) {
+			activity.finish();
+		}
+	}
+
 	public static void jumFragment(Context context, Class<?> cls) {
 		context.startActivity(new Intent(context, cls));
 	}
 
 	/**
-	 * @param finish 打开后是否关闭当前界面
-	 */
-	public static void jump(Activity activity, Class<?> cls, boolean finish) {
-		activity.startActivity(new Intent(activity, cls));
-		if (finish) {
-			activity.finish();
-		}
-	}
-
-	/**
-	 * 打开一篇文章：标题title，内容article
+	 * 打开文章页：标题(title)和文章地址(article)
 	 */
 	public static void jumpFragment(Activity activity, Class<?> cls, String title, String article) {
 		Intent intent = new Intent(activity, cls);

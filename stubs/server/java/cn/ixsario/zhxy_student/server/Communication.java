@@ -85,7 +85,7 @@ public class Communication extends Area {
         for (JsonElement id : tribe.getAsJsonArray("members")) {
             JsonObject member = find("users", "id", id.getAsString());
             JsonObject item = new JsonObject();
-            item.addProperty("nick", str(member, "nick"));
+            item.addProperty("nick", str(profile(member), "nick"));
             item.addProperty("head", head(member));
             item.addProperty("bcId", str(member, "bcId"));
             members.add(item);
@@ -110,8 +110,10 @@ public class Communication extends Area {
         }
         JsonObject data = new JsonObject();
         data.addProperty("userId", str(contact, "id"));
-        for (String field : new String[] {"name", "age", "signature", "address", "phone", "nick", "sex"}) {
-            data.addProperty(field, str(contact, field));
+        data.addProperty("name", str(contact, "name"));
+        data.addProperty("phone", str(contact, "phone"));
+        for (String field : new String[] {"age", "signature", "address", "nick", "sex"}) {
+            data.addProperty(field, str(profile(contact), field));
         }
         data.addProperty("head", head(contact));
         return ok(data);
@@ -129,18 +131,30 @@ public class Communication extends Area {
     /** What a contact list shows of a user (no password, no token). */
     private JsonObject contact(JsonObject user) {
         JsonObject item = new JsonObject();
-        for (String field : new String[] {"id", "name", "nick", "phone", "age", "signature", "address", "bcId", "classId"}) {
+        for (String field : new String[] {"id", "name", "phone", "bcId", "classId"}) {
             item.addProperty(field, str(user, field));
         }
-        item.addProperty("sex", user.has("sex") ? user.get("sex").getAsInt() : 0);
+        JsonObject profile = profile(user);
+        for (String field : new String[] {"nick", "age", "signature", "address"}) {
+            item.addProperty(field, str(profile, field));
+        }
+        // profiles keep sex as 1 male, 0 female (-1 unknown); the contact list gives 1 male, 2 female
+        String sex = str(profile, "sex");
+        item.addProperty("sex", sex.equals("1") ? 1 : sex.equals("0") ? 2 : 0);
         item.addProperty("head", head(user));
         item.addProperty("institutionId", str(user, "institution"));
         return item;
     }
 
+    /** The user's row in profiles (nick, sex, age, signature, address, head), empty when there is none. */
+    private JsonObject profile(JsonObject user) {
+        JsonObject profile = find("profiles", "userId", str(user, "id"));
+        return profile == null ? new JsonObject() : profile;
+    }
+
     /** The user's picture, as a URL on this server. */
     private String head(JsonObject user) {
-        String head = str(user, "head");
-        return head.isEmpty() ? "" : server.origin() + head;
+        String head = str(profile(user), "head");
+        return head.isEmpty() || head.startsWith("http") ? head : server.origin() + head;
     }
 }

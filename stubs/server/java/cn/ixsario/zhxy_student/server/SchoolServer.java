@@ -33,6 +33,10 @@ public class SchoolServer {
         InputStream seed = SchoolServer.class.getResourceAsStream("/zhxy_seed.json");
         db = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         areas.add(new Accounts(this));
+        areas.add(new Homework(this));
+        areas.add(new Marks(this));
+        areas.add(new Campus(this));
+        areas.add(new Leaves(this));
         areas.add(new Communication(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
@@ -55,7 +59,7 @@ public class SchoolServer {
     }
 
     @SuppressWarnings("unchecked")
-    <T extends Area> T area(Class<T> type) {
+    public <T extends Area> T area(Class<T> type) {
         for (Area area : areas) {
             if (type.isInstance(area)) {
                 return (T) area;

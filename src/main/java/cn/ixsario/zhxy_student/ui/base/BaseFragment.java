@@ -32,6 +32,6 @@ public abstract class BaseFragment extends Fragment {
 	protected abstract void initData(Bundle savedInstanceState);
 
 	public void showToast(String msg) {
-		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 }

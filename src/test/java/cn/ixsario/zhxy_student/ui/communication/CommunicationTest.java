@@ -30,9 +30,9 @@ public class CommunicationTest {
         }
         shadowOf(list).populateItems();
         String screen = App.screen(groups);
-        for (String group : new String[] {"老师群", "高一年级老师群", "学生群", "高一(1)班学生群", "家长群", "高一(1)班家长群"}) {
+        for (String group : new String[] {"老师群", "初二年级老师群", "学生群", "初二(1)班学生群", "家长群", "初二(1)班家长群"}) {
             assertTrue(group + " in " + screen, screen.contains(group));
         }
-        assertFalse(screen.contains("高一(2)班学生群"));
+        assertFalse(screen.contains("初二(2)班学生群"));
     }
 }
