@@ -3,9 +3,11 @@ package cn.ixsario.zhxy_student;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import cn.ixsario.zhxy_student.ui.base.BaseActivity;
+import cn.ixsario.zhxy_student.ui.information.InformationFragment;
 
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -30,13 +32,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	@Override
 	public void initData() {
 		if (main_tabs.getChildCount() > 0) {
-			main_tabs.check(main_tabs.getChildAt(0).getId());
+			((RadioButton) main_tabs.getChildAt(0)).setChecked(true);
 		}
 	}
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
+		case R.id.tab_information: showPage(new InformationFragment()); break;
 		default:
 			showPage(null);
 			break;

@@ -33,6 +33,7 @@ public class SchoolServer {
         InputStream seed = SchoolServer.class.getResourceAsStream("/zhxy_seed.json");
         db = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         areas.add(new Accounts(this));
+        areas.add(new Information(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
     }

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public abstract class InformationFragment extends BaseFragment {
+public class InformationFragment extends BaseFragment {
     public static final String TAG = InformationFragment.class.getSimpleName();
     private List<TitleJson.DataEntity.TypesEntity> TITLE;//栏目
     private IndicatorViewPager indicatorViewPager;//栏目与界面
@@ -51,7 +51,7 @@ public abstract class InformationFragment extends BaseFragment {
                 if (titleJson.getResult() == 200) {
                     TITLE = titleJson.getData().getTypes();
                     System.out.println("444" + TITLE.size());
-                    indicatorViewPager.setAdapter(new CustomViewPagerAdapter(getActivity().getSupportFragmentManager(), getActivity(), TITLE));
+                    indicatorViewPager.setAdapter(new CustomViewPagerAdapter(getChildFragmentManager(), getActivity(), TITLE));
                 }
             }
         });
@@ -74,7 +74,7 @@ public abstract class InformationFragment extends BaseFragment {
                 unSelectColorId));
         viewPager.setOffscreenPageLimit(7);
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
-        indicatorViewPager.setAdapter(new CustomViewPagerAdapter(getActivity().getSupportFragmentManager(), getActivity(), TITLE));
+        indicatorViewPager.setAdapter(new CustomViewPagerAdapter(getChildFragmentManager(), getActivity(), TITLE));
         indicator.setSplitAuto(true);
     }
 }

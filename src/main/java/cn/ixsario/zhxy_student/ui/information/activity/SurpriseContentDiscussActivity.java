@@ -102,7 +102,6 @@ public class SurpriseContentDiscussActivity extends Activity implements PullToRe
 		discuss_top_content_num.setText("0");
 		title_content_ll.setVisibility(0);
 		adapter = new SurpriseContentDiscussAdapter(this, alllist);
-		surprise_content_discuss_list.setPullToRefreshEnabled(true);
 		surprise_content_discuss_list.setOnRefreshListener(this);
 		surprise_content_discuss_list.getRefreshableView().setAdapter(adapter);
 		setOnViewClick();
@@ -132,6 +131,7 @@ public class SurpriseContentDiscussActivity extends Activity implements PullToRe
 					title_content_img2.getBackground().setLevel(0);
 					sort = 0;
 					commid = 0;
+					page = 1;
 					getAdC("1", zhiyuNum, adid + "", page + "");
 				}
 			}
@@ -146,6 +146,7 @@ public class SurpriseContentDiscussActivity extends Activity implements PullToRe
 					title_content_img1.getBackground().setLevel(1);
 					sort = 1;
 					commid = 0;
+					page = 1;
 					getAdC("2", zhiyuNum, adid + "", page + "");
 				}
 			}
@@ -202,7 +203,7 @@ public class SurpriseContentDiscussActivity extends Activity implements PullToRe
 				System.out.println("hot---" + result);
 				ContenJson rUtils = GsonUtils.jsonToBean(result, ContenJson.class);
 				if (rUtils.getResult() == 200) {
-					if (commid == 0) {
+					if (page.equals("1")) {
 						alllist.clear();
 					}
 					if (rUtils.getData().getComments() != null) {
@@ -278,6 +279,7 @@ public class SurpriseContentDiscussActivity extends Activity implements PullToRe
 				System.out.println("989" + result);
 				BaseJson rUtils = GsonUtils.jsonToBean(result, BaseJson.class);
 				if (rUtils.result == 200) {
+					page = 1;
 					if (sort == 0) {
 						getAdC("1", zhiyuNum, adid + "", page + "");
 					} else {
@@ -373,6 +375,7 @@ public class SurpriseContentDiscussActivity extends Activity implements PullToRe
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		page = 1;
 		if (sort == 0) {
 			getAdC("1", zhiyuNum, adid + "", page + "");
 		} else {

@@ -88,7 +88,8 @@ public class ItemFragment extends Fragment implements
                         AdvJson advJson = GsonUtils.jsonToBean(result,
                                 AdvJson.class);
                         if (200 == advJson.getResult()) {
-                            list = advJson.getData().getInformations();
+                            if (page == 1) list.clear();
+                            list.addAll(advJson.getData().getInformations());
                             if(list.size()!=0){
                                 adapter.setData(list);
                                 adapter.notifyDataSetChanged();
