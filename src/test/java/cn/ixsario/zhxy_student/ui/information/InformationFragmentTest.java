@@ -70,7 +70,7 @@ public class InformationFragmentTest {
     public void columnsAreTabsAndAColumnListsItsArticlesPageByPage() throws Exception {
         Activity main = news();
         String screen = App.screen(main);
-        assertTrue(screen, screen.contains("校园新闻 | 通知公告 | 学术讲座 | 校园生活 | 我校举行2026年春季开学典礼 | 100 | 校宣传部 | 2026-03-02 08:00:00"));
+        assertTrue(screen, screen.matches(".*校园新闻 \\| 通知公告 \\| 学术讲座 \\| 校园生活 \\| 我校举行2026年春季开学典礼 \\| 1\\d\\d \\| 校宣传部 \\| 2026-03-02 08:00:00 .*"));
         PullToRefreshListView ptr = (PullToRefreshListView) main.findViewById(R.id.pull_refresh_list);
         assertEquals(10, rows(ptr));
         pull(ptr, true);

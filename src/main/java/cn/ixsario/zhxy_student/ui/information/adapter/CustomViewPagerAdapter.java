@@ -32,16 +32,14 @@ public class CustomViewPagerAdapter extends IndicatorViewPager.IndicatorFragment
 
 	@Override
 	public int getCount() {
-		return types == null ? 0 : types.size();
+		return types.size();
 	}
 
 	@Override
 	public View getViewForTab(int position, View convertView, ViewGroup container) {
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.info_tab_top, container, false);
-		}
-		((TextView) convertView).setText(types.get(position).getName());
-		return convertView;
+		TextView tab = (TextView) inflater.inflate(R.layout.info_tab_top, container, false);
+		tab.setText(types.get(position).getName());
+		return tab;
 	}
 
 	@Override

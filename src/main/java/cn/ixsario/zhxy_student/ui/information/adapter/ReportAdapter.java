@@ -39,9 +39,7 @@ public class ReportAdapter extends MyBaseAdapter {
 		check.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (callBack != null) {
-					callBack.SetPisition(position);
-				}
+				callBack.SetPisition(position);
 			}
 		});
 		return convertView;
