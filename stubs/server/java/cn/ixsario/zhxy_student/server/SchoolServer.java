@@ -42,6 +42,7 @@ public class SchoolServer {
         areas.add(new School(this));
         areas.add(new Album(this));
         areas.add(new Communication(this));
+        areas.add(new Information(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.createContext("/files/", this::file);
