@@ -2,7 +2,7 @@ package cn.ixsario.zhxy_student;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -16,6 +16,9 @@ import cn.ixsario.zhxy_student.ui.school.SchoolFragment;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 主界面：底部 资讯、校园、通讯、发现、我的
  */
@@ -27,6 +30,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 	@ViewInject(R.id.main_mine)
 	private View main_mine;// 我的
+
+	private final List<Fragment> pages = new ArrayList<Fragment>();
 
 	@Override
 	public void initView() {
@@ -54,17 +59,28 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	}
 
 	/**
-	 * 显示一页：fragment为null时显示“我的”
+	 * 显示一页：fragment为null时显示“我的”。每种页面只建一次，切换时隐藏其他页面
 	 */
 	private void showPage(Fragment fragment) {
 		main_mine.setVisibility(fragment == null ? View.VISIBLE : View.GONE);
-		FragmentManager manager = getSupportFragmentManager();
-		Fragment current = manager.findFragmentById(R.id.main_content);
-		if (fragment != null) {
-			manager.beginTransaction().replace(R.id.main_content, fragment).commit();
-		} else if (current != null) {
-			manager.beginTransaction().remove(current).commit();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		Fragment shown = null;
+		for (Fragment page : pages) {
+			if (fragment != null && page.getClass() == fragment.getClass()) {
+				shown = page;
+			} else {
+				transaction.hide(page);
+			}
 		}
+		if (fragment != null && shown == null) {
+			shown = fragment;
+			pages.add(fragment);
+			transaction.add(R.id.main_content, fragment);
+		}
+		if (shown != null) {
+			transaction.show(shown);
+		}
+		transaction.commit();
 	}
 
 	@Override
