@@ -1,11 +1,14 @@
 package cn.ixsario.zhxy_student;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.RadioGroup;
 
 import cn.ixsario.zhxy_student.ui.base.BaseActivity;
+import cn.ixsario.zhxy_student.ui.find.FindFragment;
+import cn.ixsario.zhxy_student.util.HeadImageUtils;
 
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -37,6 +40,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
+		case R.id.tab_find: showPage(new FindFragment()); break;
 		default:
 			showPage(null);
 			break;
@@ -54,6 +58,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			manager.beginTransaction().replace(R.id.main_content, fragment).commit();
 		} else if (current != null) {
 			manager.beginTransaction().remove(current).commit();
+		}
+	}
+
+	/**
+	 * 页面借本Activity拍照(HeadImageUtils)时，把照片交给当前页面
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		Fragment current = getSupportFragmentManager().findFragmentById(R.id.main_content);
+		if (requestCode == HeadImageUtils.GET_IMAGE_BY_CAMERA && resultCode == RESULT_OK && current != null) {
+			current.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

@@ -5,6 +5,14 @@ import android.os.Looper;
 
 import cn.ixsario.zhxy_student.interfaces.OnGetResponseData;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import java.io.File;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -34,6 +42,30 @@ public class HttpClientUtil {
 				deliver(post(url, "application/x-www-form-urlencoded; charset=UTF-8", body));
 			}
 		}).start();
+	}
+
+	/**
+	 * 用xUtils以multipart/form-data上传：params为表单字段，files为字段名到本地文件路径
+	 */
+	public void postRequestByXUtils(String url, Map<String, String> params, Map<String, String> files) {
+		RequestParams requestParams = new RequestParams();
+		for (Map.Entry<String, String> entry : params.entrySet()) {
+			requestParams.addBodyParameter(entry.getKey(), entry.getValue());
+		}
+		for (Map.Entry<String, String> entry : files.entrySet()) {
+			requestParams.addBodyParameter(entry.getKey(), new File(entry.getValue()));
+		}
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<String>() {
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				onGetResponseData.OnGetData(responseInfo.result);
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				onGetResponseData.OnGetData(null);
+			}
+		});
 	}
 
 	/**

@@ -1,7 +1,7 @@
 // Replacement for the school's app server (zhyun_app), which can't be had: a plain JDK HttpServer on
 // 127.0.0.1 that answers the paths the app posts to (/zhyun_app/app/NAME.html). It loads its data from
 // the seed file zhxy_seed.json, keeps changes in memory and computes every answer from that data and
-// the request. Each area of the app has its handler class (an Area); a handler is a public method named
+// the request. Picture paths (.png/.jpg) answer with the picture the app uploaded there, else a blank placeholder. Each area of the app has its handler class (an Area); a handler is a public method named
 // after the path, taking the Request and returning the answer's JSON.
 package cn.ixsario.zhxy_student.server;
 
@@ -20,12 +20,16 @@ import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class SchoolServer {
     private static final String PREFIX = "/zhyun_app/app/";
 
     final JsonObject db;
+    /** Pictures uploaded by the app, by path; any other picture path is answered with a blank placeholder. */
+    final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
     private final List<Area> areas = new ArrayList<Area>();
     private final HttpServer http;
 
@@ -33,6 +37,7 @@ public class SchoolServer {
         InputStream seed = SchoolServer.class.getResourceAsStream("/zhxy_seed.json");
         db = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         areas.add(new Accounts(this));
+        areas.add(new Find(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
     }
@@ -65,6 +70,15 @@ public class SchoolServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.matches(".*\\.(png|jpg|jpeg)")) {
+            byte[] picture = pictures.containsKey(path) ? pictures.get(path)
+                    : readAll(SchoolServer.class.getResourceAsStream("/placeholder.png"));
+            exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "image/jpeg");
+            exchange.sendResponseHeaders(200, picture.length);
+            exchange.getResponseBody().write(picture);
+            exchange.close();
+            return;
+        }
         byte[] answer;
         int status = 200;
         try {

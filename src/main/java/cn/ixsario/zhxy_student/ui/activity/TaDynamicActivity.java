@@ -114,9 +114,9 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
                 comment_line.setVisibility(View.GONE);
                 if (childPos == -1) {
                     System.out.println("88887777");
-                    sendComment(noticePos, notice.getId(), SPManager.getString(this, "userId", ""));
+                    sendComment(noticePos, notice.getId(), "");
                 } else {
-                    sendComment(noticePos, notice.getId(), notice.getComments().get(childPos).getCommentedUserId());
+                    sendComment(noticePos, notice.getId(), notice.getComments().get(childPos).getUserId());
                     System.out.println("88889999");
                 }
                 break;
@@ -271,13 +271,13 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
                 PersonMsgJson.DataEntity.PostsEntity.CommentsEntity comment = findFriendsListAdapter.getList().get(noticePosi).getComments().get(childPos);
                 if (comment.getCommentedUserName() == null) {
                     if (SPManager.getString(TaDynamicActivity.this, "userId", "").equals(comment.getUserId())) {
-                        showDeletePop(comment.getUserId(), noticePosi, childPos);
+                        showDeletePop(comment.getId(), noticePosi, childPos);
                     } else {
                         showSend(posStr);
                     }
                 } else {
-                    if (SPManager.getString(TaDynamicActivity.this, "userId", "").equals(comment.getCommentedUserId())) {
-                        showDeletePop(comment.getUserId(), noticePosi, childPos);
+                    if (SPManager.getString(TaDynamicActivity.this, "userId", "").equals(comment.getUserId())) {
+                        showDeletePop(comment.getId(), noticePosi, childPos);
                     } else {
                         showSend(posStr);
                     }
@@ -369,6 +369,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
 
                             try {
                                 findFriendsListAdapter.removeNotice(position);
+                                Posts.remove(position);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -398,6 +399,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
                 if (!TextUtils.isEmpty(result)) {
                     System.out.println("点赞！！！" + result);
                     IsPraiseJson isPraiseJson = GsonUtils.jsonToBean(result, IsPraiseJson.class);
+                    if (isPraiseJson == null || isPraiseJson.data == null) return;
                     if (isPraiseJson.data.isPraise == 1) {
                         Posts.get(position).setPraiseNum(Posts.get(position).getPraiseNum() + 1);
                         v.setSelected(true);
@@ -489,7 +491,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
-        deletePop.showAtLocation(findViewById(R.id.myll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        deletePop.showAtLocation((View) findViewById(R.id.myll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 
@@ -505,13 +507,14 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initData(int page) {
+        currentPage = page;
         HttpClientUtil httpClientUtil = new HttpClientUtil(new OnGetResponseData() {
             @Override
             public void OnGetData(String result) {
                 System.out.println("朋友圈：" + result);
                 if (!TextUtils.isEmpty(result)) {
                     noticeList = GsonUtils.jsonToBean(result, PersonMsgJson.class);
-                    if (noticeList != null) {
+                    if (noticeList != null && noticeList.getData() != null) {
                         Posts.clear();
                         Posts = noticeList.getData().getPosts();
                         findFriendsListAdapter.upDateRes(noticeList.getData().getPosts());
@@ -542,7 +545,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
                 System.out.println("朋友圈：" + result);
                 if (!TextUtils.isEmpty(result)) {
                     noticeList = GsonUtils.jsonToBean(result, PersonMsgJson.class);
-                    if (noticeList != null) {
+                    if (noticeList != null && noticeList.getData() != null) {
                         if (noticeList.getData().getPosts().size() != 0) {
                             System.out.println("----" + Posts.size());
                             Posts.addAll(noticeList.getData().getPosts());

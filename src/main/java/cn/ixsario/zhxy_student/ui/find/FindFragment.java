@@ -121,9 +121,9 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
         Headview = View.inflate(getActivity(), R.layout.find_friends_content, null);
         mListView.addHeaderView(Headview);
 
-        BackgroudIV = (ImageView) view.findViewById(R.id.tag_iv_1);
-        UserIcon = (ImageView) view.findViewById(R.id.cover_user_photo_1);
-        personName = (TextView) view.findViewById(R.id.user_name_tv_1);
+        BackgroudIV = (ImageView) Headview.findViewById(R.id.tag_iv_1);
+        UserIcon = (ImageView) Headview.findViewById(R.id.cover_user_photo_1);
+        personName = (TextView) Headview.findViewById(R.id.user_name_tv_1);
 
         new_notice_info = (RelativeLayout) view.findViewById(R.id.new_notice_info);
         new_notice_icon = (ImageView) view.findViewById(R.id.new_notice_icon);
@@ -133,6 +133,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
         initView();
         initOnClick();
         isRunning=true;
+        handler.sendEmptyMessage(0);
         notice_comment_et.addTextChangedListener(textWatcher);
         return view;
     }
@@ -147,7 +148,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
                 	System.out.println("好友圈的数据"+result);
                     if (result != null) {
                         NewMsgJson msg = GsonUtils.jsonToBean(result, NewMsgJson.class);
-                        if (msg != null) {
+                        if (msg != null && msg.getData() != null) {
                             if (msg.getData().getNumber() > 0) {
                                 new_notice_info.setVisibility(View.VISIBLE);
                                 if (!TextUtils.isEmpty(msg.getData().getHead())) {
@@ -274,7 +275,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
                 System.out.println("朋友圈：" + result);
                 if (!TextUtils.isEmpty(result)) {
                     noticeList = GsonUtils.jsonToBean(result, PersonMsgJson.class);
-                    if (noticeList != null) {
+                    if (noticeList != null && noticeList.getData() != null) {
                         Posts.clear();
                         Posts = noticeList.getData().getPosts();
                         findFriendsListAdapter.upDateRes(noticeList.getData().getPosts());
@@ -304,7 +305,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
                 System.out.println("朋友圈：" + result);
                 if (!TextUtils.isEmpty(result)) {
                     noticeList = GsonUtils.jsonToBean(result, PersonMsgJson.class);
-                    if (noticeList != null) {
+                    if (noticeList != null && noticeList.getData() != null) {
                         if (noticeList.getData().getPosts().size() != 0) {
                             System.out.println("----" + Posts.size());
                             Posts.addAll(noticeList.getData().getPosts());
@@ -419,6 +420,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
                         if (json.getInt("result") == 200) {
                             try {
                                 findFriendsListAdapter.removeNotice(position);
+                                Posts.remove(position);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -450,6 +452,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
                     System.out.println("点赞！！！" + result);
                     IsPraiseJson isPraiseJson = (IsPraiseJson) GsonUtils.jsonToBean(result,
                             IsPraiseJson.class);
+                    if (isPraiseJson == null || isPraiseJson.data == null) return;
 
                     if (isPraiseJson.data.isPraise == 1) {
                         Posts.get(pos).setPraiseNum(Posts.get(pos).getPraiseNum() + 1);
@@ -717,14 +720,14 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
                 PersonMsgJson.DataEntity.PostsEntity.CommentsEntity comment = findFriendsListAdapter.getList().get(noticePosi).getComments().get(childPos);
                 if (comment.getCommentedUserName() == null) {
                     if (SPManager.getString(context, "userId", "").equals(comment.getUserId())) {
-                        showDeletePop(comment.getUserId(), noticePosi, childPos);
+                        showDeletePop(comment.getId(), noticePosi, childPos);
                     } else {
                         // 回复该评论
                         showSend(posStr);
                     }
                 } else {
                     if (SPManager.getString(context, "userId", "").equals(comment.getUserId())) {
-                        showDeletePop(comment.getUserId(), noticePosi, childPos);
+                        showDeletePop(comment.getId(), noticePosi, childPos);
                     } else {
                         // 回复该子评论
                         showSend(posStr);
@@ -910,7 +913,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
                 }
             }
         });
-        deletePop.showAtLocation(getActivity().findViewById(R.id.myll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+        deletePop.showAtLocation((View) getActivity().findViewById(R.id.myll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                 0, 0);
     }
 
@@ -954,6 +957,13 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
         }
 
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        isRunning = false;
+        handler.removeMessages(0);
+        super.onDestroyView();
     }
 
     @Override

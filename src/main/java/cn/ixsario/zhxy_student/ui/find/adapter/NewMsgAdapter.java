@@ -105,7 +105,7 @@ public class NewMsgAdapter extends BaseAdapter {
 
         if (msg.getIsDel() != 0) {
             if (msg.getIsDel() == 1) {
-                viewHolder.msg_nl.setText("改评论已删除");
+                viewHolder.msg_nl.setText("该评论已删除");
             }
         }
         //点赞
