@@ -70,10 +70,11 @@ public class TaDynamicActivityTest {
     public void commentReplyDeleteMyReplyAndLikeOnSomeonesPosts() throws Exception {
         App.login("13800000001", "123456");
         TaDynamicActivity ta = open("2001");
+        int before = adapter(ta).getList().get(at(ta, "103")).getComments().size();
         row(ta, at(ta, "103")).findViewById(R.id.info_ll).performClick();
         send(ta, "老师好");
-        App.until(() -> adapter(ta).getList().get(at(ta, "103")).getComments().size() == 1);
-        assertEquals("a comment, not a reply to myself", "李明:老师好", comment(row(ta, at(ta, "103")), 0).getText().toString());
+        App.until(() -> adapter(ta).getList().get(at(ta, "103")).getComments().size() == before + 1);
+        assertEquals("a comment, not a reply to myself", "李明:老师好", comment(row(ta, at(ta, "103")), before).getText().toString());
 
         comment(row(ta, at(ta, "108")), 0).performClick();
         assertEquals("回复 王芳", ((TextView) ta.findViewById(R.id.notice_comment_et)).getHint().toString());
