@@ -10,8 +10,10 @@ import android.widget.RadioGroup;
 import cn.ixsario.zhxy_student.manager.SPManager;
 import cn.ixsario.zhxy_student.ui.activity.SmsVerificationActivity;
 import cn.ixsario.zhxy_student.ui.base.BaseActivity;
+import cn.ixsario.zhxy_student.ui.find.FindFragment;
 import cn.ixsario.zhxy_student.ui.information.InformationFragment;
 import cn.ixsario.zhxy_student.ui.school.SchoolFragment;
+import cn.ixsario.zhxy_student.util.HeadImageUtils;
 
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -51,6 +53,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		switch (checkedId) {
 		case R.id.tab_information: showPage(new InformationFragment()); break;
 		case R.id.tab_school: showPage(new SchoolFragment()); break;
+		case R.id.tab_find: showPage(new FindFragment()); break;
 		case R.id.tab_mine:
 		default:
 			showPage(null);
@@ -81,6 +84,19 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			transaction.show(shown);
 		}
 		transaction.commit();
+	}
+
+	/**
+	 * 页面借本Activity拍照(HeadImageUtils)时，把照片交给当前页面
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		for (Fragment page : pages) {
+			if (requestCode == HeadImageUtils.GET_IMAGE_BY_CAMERA && resultCode == RESULT_OK && !page.isHidden()) {
+				page.onActivityResult(requestCode, resultCode, data);
+			}
+		}
 	}
 
 	@Override
