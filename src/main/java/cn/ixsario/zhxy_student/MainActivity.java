@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import cn.ixsario.zhxy_student.manager.SPManager;
 import cn.ixsario.zhxy_student.ui.activity.SmsVerificationActivity;
 import cn.ixsario.zhxy_student.ui.base.BaseActivity;
+import cn.ixsario.zhxy_student.ui.communication.CommunicationFragment;
 
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -41,6 +42,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
+		case R.id.tab_communication:
+			showPage(new CommunicationFragment());
+			break;
 		case R.id.tab_mine:
 		default:
 			showPage(null);
