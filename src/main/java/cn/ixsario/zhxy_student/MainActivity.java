@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import cn.ixsario.zhxy_student.manager.SPManager;
 import cn.ixsario.zhxy_student.ui.activity.SmsVerificationActivity;
 import cn.ixsario.zhxy_student.ui.base.BaseActivity;
+import cn.ixsario.zhxy_student.ui.communication.CommunicationFragment;
 import cn.ixsario.zhxy_student.ui.find.FindFragment;
 import cn.ixsario.zhxy_student.ui.information.InformationFragment;
 import cn.ixsario.zhxy_student.ui.school.SchoolFragment;
@@ -53,6 +54,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		switch (checkedId) {
 		case R.id.tab_information: showPage(new InformationFragment()); break;
 		case R.id.tab_school: showPage(new SchoolFragment()); break;
+		case R.id.tab_communication: showPage(new CommunicationFragment()); break;
 		case R.id.tab_find: showPage(new FindFragment()); break;
 		case R.id.tab_mine:
 		default:
