@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import cn.ixsario.zhxy_student.manager.SPManager;
+import cn.ixsario.zhxy_student.ui.activity.MyinfoActivity;
 import cn.ixsario.zhxy_student.ui.activity.SmsVerificationActivity;
 import cn.ixsario.zhxy_student.ui.base.BaseActivity;
 
@@ -28,6 +29,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	@Override
 	public void initView() {
 		main_tabs.setOnCheckedChangeListener(this);
+		findViewById(R.id.mine_myinfo).setOnClickListener(this);
 		findViewById(R.id.mine_changepsd).setOnClickListener(this);
 	}
 
@@ -65,6 +67,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.mine_myinfo:// 个人资料
+			startActivity(new Intent(this, MyinfoActivity.class));
+			break;
 		case R.id.mine_changepsd:// 修改密码
 			Intent intent = new Intent(this, SmsVerificationActivity.class);
 			intent.putExtra("phoneno", SPManager.getString(this, "mobile", ""));
