@@ -25,6 +25,7 @@ public class MyinfoTest {
     @Test
     public void mineOpensTheProfileFromGetUserInfo() throws Exception {
         Activity main = App.login("13800000001", "123456");
+        App.click(main, R.id.tab_mine);
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_mine).getVisibility());
         App.click(main, R.id.mine_myinfo);
         Activity info = App.next(main);
