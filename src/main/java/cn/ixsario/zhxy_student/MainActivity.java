@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import cn.ixsario.zhxy_student.manager.SPManager;
+import cn.ixsario.zhxy_student.ui.activity.MyinfoActivity;
 import cn.ixsario.zhxy_student.ui.activity.SmsVerificationActivity;
 import cn.ixsario.zhxy_student.ui.base.BaseActivity;
 import cn.ixsario.zhxy_student.ui.communication.CommunicationFragment;
@@ -39,6 +40,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	@Override
 	public void initView() {
 		main_tabs.setOnCheckedChangeListener(this);
+		findViewById(R.id.mine_myinfo).setOnClickListener(this);
 		findViewById(R.id.mine_changepsd).setOnClickListener(this);
 	}
 
@@ -104,6 +106,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.mine_myinfo:// 个人资料
+			startActivity(new Intent(this, MyinfoActivity.class));
+			break;
 		case R.id.mine_changepsd:// 修改密码
 			Intent intent = new Intent(this, SmsVerificationActivity.class);
 			intent.putExtra("phoneno", SPManager.getString(this, "mobile", ""));
