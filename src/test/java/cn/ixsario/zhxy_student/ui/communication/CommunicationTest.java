@@ -49,6 +49,7 @@ public class CommunicationTest {
     /** Logs the student 13800000001 in and shows 通讯 → 联系人 with the contacts loaded. */
     private Activity contacts() throws Exception {
         Activity main = App.login("13800000001", "123456");
+        App.click(main, R.id.tab_communication);
         App.until(() -> main.findViewById(R.id.tab_contast) != null);
         App.click(main, R.id.tab_contast);
         ListView tree = main.findViewById(R.id.id_tree);
@@ -99,13 +100,15 @@ public class CommunicationTest {
         App.login("13800000001", "123456");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Activity main = controller.get();
+        App.click(main, R.id.tab_communication);
         App.until(() -> App.screen(main).contains("暂无消息"));
 
         Activity chat = App.open(MyApplication.mIMKit.getChattingActivityIntent("stu1002", "23345429"));
         send(chat, "你好");
         App.until(() -> App.screen(chat).contains("我：你好"));
         controller.pause().resume();
-        ListView list = views(main.getWindow().getDecorView(), ListView.class, new ArrayList<ListView>()).get(0);
+        ListView list = views(main.getWindow().getDecorView(), ListView.class, new ArrayList<ListView>()).stream()
+                .filter(View::isShown).findFirst().get();
         App.until(() -> list.getAdapter().getCount() == 1);
         assertEquals("stu1002\n你好", list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
