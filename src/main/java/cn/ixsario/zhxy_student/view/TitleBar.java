@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.ixsario.zhxy_student.R;
 
 /**
- * 标题栏：返回(title_Back)、标题、右侧文字(title_Right)、右侧图标(title_rights)
+ * 标题栏：返回(title_Back)、标题、右侧文字(title_Right)、右侧图标(title_rights)、筛选(title_comment2)
  */
 public class TitleBar extends RelativeLayout {
 
@@ -19,6 +19,7 @@ public class TitleBar extends RelativeLayout {
 	private final TextView title;
 	private final TextView right;
 	private final ImageView rights;
+	private final View comment2;
 
 	public TitleBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -27,6 +28,7 @@ public class TitleBar extends RelativeLayout {
 		title = (TextView) findViewById(R.id.title_Text);
 		right = (TextView) findViewById(R.id.title_Right);
 		rights = (ImageView) findViewById(R.id.title_rights);
+		comment2 = findViewById(R.id.title_comment2);
 	}
 
 	public void setTitle(String text) {
@@ -43,13 +45,19 @@ public class TitleBar extends RelativeLayout {
 		right.setOnClickListener(listener);
 	}
 
+	/**
+	 * 右侧的搜索(title_rights)和筛选(title_comment2)
+	 */
 	public void setRightsClicked(OnClickListener listener) {
 		rights.setVisibility(VISIBLE);
 		rights.setOnClickListener(listener);
+		comment2.setVisibility(VISIBLE);
+		comment2.setOnClickListener(listener);
 	}
 
 	public void setRightsClicked(int drawableRes, OnClickListener listener) {
 		rights.setImageResource(drawableRes);
-		setRightsClicked(listener);
+		rights.setVisibility(VISIBLE);
+		rights.setOnClickListener(listener);
 	}
 }

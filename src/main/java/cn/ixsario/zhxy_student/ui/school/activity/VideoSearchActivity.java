@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ixsario.zhxy_student.R;
+import cn.ixsario.zhxy_student.manager.SPManager;
 import cn.ixsario.zhxy_student.ui.base.BaseActivity;
 import cn.ixsario.zhxy_student.ui.school.adapter.SearchVideoAdapter;
 import cn.ixsario.zhxy_student.ui.school.model.VideoListEntity;
@@ -170,6 +171,8 @@ public class VideoSearchActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ArrayList<VideoListEntity.DataBean.VideosBean> list = adapter.mList;// 下拉框显示的是筛选后的列表
+        SPManager.saveString(this, "VideoId", list.get(position).getId());
         autoTextView.setText("");
         Intent intent = new Intent(VideoSearchActivity.this,VideoInfoActivity.class);
         intent.putExtra("title",list.get(position).getFirstCate()+list.get(position).getSecondCate());

@@ -49,7 +49,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
 	protected void initData(Bundle savedInstanceState) {
 		videoId=SPManager.getString(getActivity(), "VideoId", null);
 		token=SPManager.getString(getActivity(), "token", null);
-		nickName=SPManager.getString(getActivity(), "NickName", null);
+		nickName=SPManager.getString(getActivity(), "nickname", null);
 		adapter=new VideoCommentAdapter(getActivity(), R.layout.videocomment_lv);
 		lv.setAdapter(adapter);
 		
