@@ -3,7 +3,7 @@ package cn.ixsario.zhxy_student.ui.school.model;
 import cn.ixsario.zhxy_student.view.CircleImageView;
 
 /**
- * 分享时选中的联系人：头像、聊天账号和显示在顶部的头像控件
+ * 分享时选中的一个联系人：头像、聊天账号和顶部显示的头像控件
  */
 public class SharedSelectEntity {
 
