@@ -102,7 +102,10 @@ public class StudyOnlineTest {
     @Test
     public void theCategoryPopupFiltersTheVideosByASecondLevelCategoryOfTheFirstPicked() throws Exception {
         Activity study = study();
-        App.click(study, R.id.title_comment2);
+        App.until(() -> {// the filter button opens the popup once the categories are in
+            App.click(study, R.id.title_comment2);
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ListView first = popup.getContentView().findViewById(R.id.pop_listview_left);
