@@ -119,6 +119,8 @@ public class StudyOnlineTest {
         assertFalse(popup.isShowing());
         App.until(() -> titles(study).toString().equals("[记叙文写作方法]"));
         assertEquals("当前课程：语文作文", header(study));
+        Thread.sleep(500);// the popup's dismiss reloads 语文's second level: let that answer come before the next pick
+        App.pass(0);
 
         App.click(study, R.id.title_comment2);
         first.performItemClick(null, 0, 0);
