@@ -35,6 +35,7 @@ public class SchoolServer {
         InputStream seed = SchoolServer.class.getResourceAsStream("/zhxy_seed.json");
         db = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         areas.add(new Accounts(this));
+        areas.add(new Ebooks(this));
         areas.add(new Homework(this));
         areas.add(new Marks(this));
         areas.add(new Campus(this));

@@ -26,6 +26,7 @@ import cn.ixsario.zhxy_student.ui.school.activity.QueryMarkAcivity;
 import cn.ixsario.zhxy_student.ui.school.activity.SchoolInfoActivityH5;
 import cn.ixsario.zhxy_student.ui.school.activity.SchoolInfosActivity;
 import cn.ixsario.zhxy_student.ui.school.adapter.SchoolAdapter;
+import cn.ixsario.zhxy_student.ui.school.ebook.MyBookshelf;
 import cn.ixsario.zhxy_student.ui.school.model.SchoolsEntity;
 import cn.ixsario.zhxy_student.util.GsonUtils;
 import cn.ixsario.zhxy_student.util.HttpClientUtil;
@@ -122,6 +123,9 @@ public class SchoolFragment extends BaseFragment implements View.OnClickListener
 			break;
 		case R.id.school_assign:
 			startActivity(new Intent(context, HomeworkActivity.class));
+			break;
+		case R.id.school_ebook:
+			startActivity(new Intent(context, MyBookshelf.class));
 			break;
 		}
 	}

@@ -28,6 +28,7 @@ import cn.ixsario.zhxy_student.ui.school.activity.LeveAcitivity;
 import cn.ixsario.zhxy_student.ui.school.activity.NetPurchaseActivity;
 import cn.ixsario.zhxy_student.ui.school.activity.QueryMarkAcivity;
 import cn.ixsario.zhxy_student.ui.school.activity.SchoolInfosActivity;
+import cn.ixsario.zhxy_student.ui.school.ebook.MyBookshelf;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -87,10 +88,10 @@ public class SchoolFragmentTest {
     public void eachEntryOpensItsScreen() throws Exception {
         Activity main = school();
         int[] entries = {R.id.school_notice, R.id.school_infos, R.id.school_search, R.id.school_homework, R.id.school_mark,
-                R.id.school_leave, R.id.school_leve, R.id.school_campus, R.id.school_netpurchase, R.id.school_assign};
+                R.id.school_leave, R.id.school_leve, R.id.school_campus, R.id.school_netpurchase, R.id.school_assign, R.id.school_ebook};
         Class<?>[] screens = {NoticeListActivity.class, SchoolInfosActivity.class, DialogSearchActivity.class,
                 HomeworkSearchActivity.class, QueryMarkAcivity.class, LeaveActivity.class, LeveAcitivity.class,
-                CampusActivity.class, NetPurchaseActivity.class, HomeworkActivity.class};
+                CampusActivity.class, NetPurchaseActivity.class, HomeworkActivity.class, MyBookshelf.class};
         for (int i = 0; i < entries.length; i++) {
             App.click(main, entries[i]);
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -250,8 +250,8 @@ public class BookIntroductionActivity extends Activity implements
 				request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
 				request.setVisibleInDownloadsUi(false);
 				// 将文件放在这个地址下
-				request.setDestinationInExternalPublicDir("ZHXY/"
-						+ bookInfo.getName() + "(网络)", str.getName() + ".txt");
+				file.mkdirs();
+				request.setDestinationUri(Uri.fromFile(new File(file, str.getName() + ".txt")));
 				// 现进行下载
 				// 3、获取下载任务id，如果想取消下载，可以根据downID取消指定的下载任务
 				long downID = manager.enqueue(request);
@@ -281,7 +281,6 @@ public class BookIntroductionActivity extends Activity implements
 		e.seteI_Name(bookInfo.getName() + "(网络)");
 		e.seteI_Path(bookInfo.getName() + "(网络)");
 		e.seteI_IconUrl(bookInfo.getBackImg());
-		e.seteI_Author("null");
 		ebookDb.addEbook(e);
 
 		// 写入bookStr到文件
@@ -292,11 +291,13 @@ public class BookIntroductionActivity extends Activity implements
 		b.setCode("utf-8");
 		ArrayList<String> arrStr = new ArrayList<String>();
 		for (MyBookInfo.ChaptersBean str : bookInfo.getChapters()) {
-			arrStr.add(str.getName() + ".txt");
+			arrStr.add(str.getName());
 		}
 		b.setChapterList(arrStr);
 		String[] str = new String[arrStr.size()];
-		b.setChapterPaths(arrStr.toArray(str));
+		for (int i = 0; i < str.length; i++)
+			str[i] = arrStr.get(i) + ".txt";
+		b.setChapterPaths(str);
 		String code = BookCutUtil.getFileIncode(new File(Environment
 				.getExternalStorageDirectory().getPath()
 				+ "/"

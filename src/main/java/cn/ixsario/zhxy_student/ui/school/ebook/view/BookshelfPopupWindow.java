@@ -65,6 +65,7 @@ public class BookshelfPopupWindow implements View.OnClickListener, PopupWindow.O
                 dismiss();
                 break;
             case R.id.tv_local:
+                showFileChooser();
                 dismiss();
                 break;
             default:
