@@ -40,6 +40,7 @@ public class SchoolServer {
         db = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         areas.add(new Accounts(this));
         areas.add(new Ebooks(this));
+        areas.add(new Videos(this));
         areas.add(new Homework(this));
         areas.add(new Marks(this));
         areas.add(new Campus(this));
