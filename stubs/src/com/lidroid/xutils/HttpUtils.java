@@ -26,6 +26,11 @@ import java.util.Map;
 public class HttpUtils {
     private static final String BOUNDARY = "----xutils-stand-in-boundary";
 
+    // the stand-in keeps no cache of answers, so there is nothing to expire
+    public HttpUtils configCurrentHttpCacheExpiry(long currRequestExpiry) {
+        return this;
+    }
+
     public void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
                      final RequestCallBack<String> callBack) {
         final Handler main = new Handler(Looper.getMainLooper());

@@ -382,7 +382,7 @@ public class SurpriseContentActivity extends Activity {
         map.put("adid", adid+"");
         map.put("zhiyuNum", zhiyuNum);
         JSONObject jsonObject = new JSONObject(map);
-        JsonRequest<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, httpurl, jsonObject, new Response.Listener<JSONObject>() {
+        JsonRequest<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, HttpClientUtil.serverUrl(httpurl), jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 System.out.println("评论详情---" + response.toString());
