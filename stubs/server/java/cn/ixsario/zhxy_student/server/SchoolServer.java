@@ -1,10 +1,11 @@
 // Replacement for the school's app server (zhyun_app), which can't be had: a plain JDK HttpServer on
 // 127.0.0.1 that answers the paths the app posts to (/zhyun_app/app/NAME.html). It loads its data from
 // the seed file zhxy_seed.json, keeps changes in memory and computes every answer from that data and
-// the request. Picture paths (.png/.jpg) answer with the picture the app uploaded there, else a blank placeholder. Each area of the app has its handler class (an Area); a handler is a public method named
+// the request. Each area of the app has its handler class (an Area); a handler is a public method named
 // after the path, taking the Request and returning the answer's JSON.
-// Files (the photos: small blank placeholder images) are served as they are from the folder files/ beside
-// the seed file, under /files/.
+// Files are served as they are from the folder files/ beside the seed file, under /files/ (blank
+// placeholder photos, posters and videos, e-book chapters); any other picture path (.png/.jpg) answers
+// with the picture the app uploaded there, else a blank placeholder.
 package cn.ixsario.zhxy_student.server;
 
 import com.google.gson.JsonObject;
