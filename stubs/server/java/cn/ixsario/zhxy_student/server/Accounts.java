@@ -4,13 +4,17 @@ package cn.ixsario.zhxy_student.server;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 public class Accounts extends Area {
     /** The last SMS code sent to each phone: this replacement's SMS gateway prints it instead. */
     private final Map<String, String> codes = new HashMap<String, String>();
+    /** The phones whose SMS code was checked and not yet used for a new password. */
+    private final Set<String> verified = new HashSet<String>();
     private final Random random = new Random();
 
     Accounts(SchoolServer server) {
@@ -50,13 +54,21 @@ public class Accounts extends Area {
 
     public JsonObject checkTelCode(Request request) {
         String code = codes.get(request.get("contact"));
-        return code != null && code.equals(request.get("code")) ? ok(null) : fail(502, "验证码不正确");
+        if (code == null || !code.equals(request.get("code"))) {
+            return fail(502, "验证码不正确");
+        }
+        verified.add(request.get("contact"));
+        return ok(null);
     }
 
+    /** A new password for a phone whose SMS code was checked. */
     public JsonObject forgetPsd(Request request) {
         JsonObject user = find("users", "phone", request.get("phone"));
         if (user == null) {
             return fail(502, "该手机号未注册");
+        }
+        if (!verified.remove(request.get("phone"))) {
+            return fail(502, "请先验证手机号");
         }
         user.addProperty("password", request.get("newPassword"));
         return ok(null);

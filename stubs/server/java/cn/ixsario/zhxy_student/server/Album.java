@@ -18,9 +18,10 @@ public class Album extends Area {
         if (user == null) {
             return fail(501, "请重新登录");
         }
+        String userId = request.get("userId").isEmpty() ? str(user, "id") : request.get("userId");// a contact's album, else my own
         JsonArray pics = new JsonArray();
         for (JsonElement row : table("albumPhotos")) {
-            if (str(row.getAsJsonObject(), "userId").equals(str(user, "id"))) {
+            if (str(row.getAsJsonObject(), "userId").equals(userId)) {
                 JsonObject pic = new JsonObject();
                 pic.addProperty("url", str(row.getAsJsonObject(), "url"));
                 pics.add(pic);

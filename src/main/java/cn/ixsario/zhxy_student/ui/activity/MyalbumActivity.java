@@ -182,6 +182,7 @@ public class MyalbumActivity extends Activity implements OnClickListener {
 			String url = "http://app.example/zhyun_app/app/getMyPhotoAlbum.html";
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("token", token);
+			map.put("userId", getIntent().getStringExtra("userId"));
 			util.postRequest(url, map);
 
 		} catch (Exception e) {

@@ -30,11 +30,18 @@ public class PasswordTest {
 
     @After
     public void putThePasswordBack() throws Exception {
+        post("postMessage", "contact", PHONE);
+        post("checkTelCode", "contact", PHONE, "code", code());
+        post("forgetPsd", "phone", PHONE, "newPassword", "123456");
+    }
+
+    private static void post(String path, String... pairs) throws Exception {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("phone", PHONE);
-        params.put("newPassword", "123456");
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.put(pairs[i], pairs[i + 1]);
+        }
         boolean[] done = {false};
-        new HttpClientUtil(answer -> done[0] = true).postRequest(App.server().origin() + "/zhyun_app/app/forgetPsd.html", params);
+        new HttpClientUtil(answer -> done[0] = true).postRequest(App.server().origin() + "/zhyun_app/app/" + path + ".html", params);
         App.until(() -> done[0]);
     }
 

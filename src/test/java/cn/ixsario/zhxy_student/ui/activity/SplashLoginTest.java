@@ -96,7 +96,9 @@ public class SplashLoginTest {
         assertEquals("1", SPManager.getString(context, "institution", ""));
         assertEquals("123456", SPManager.getString(context, "pwd", ""));
         assertEquals(32, SPManager.getString(context, "token", "").length());
-        assertTrue(App.next(login) instanceof MainActivity);
+        Activity main = App.next(login);
+        assertTrue(main instanceof MainActivity);
+        assertTrue(App.screen(main).endsWith("| 资讯 | 校园 | 通讯 | 发现 | 我的"));
     }
 
     @Test

@@ -257,6 +257,10 @@ public class CommunicationTest {
         assertEquals(TaDynamicActivity.class.getName(), posts.getComponent().getClassName());
         assertEquals("1002", posts.getStringExtra("userId"));
         App.click(person, R.id.rl_myalbum);
-        assertEquals(MyalbumActivity.class.getName(), shadowOf(person).getNextStartedActivity().getComponent().getClassName());
+        Activity album = App.next(person);
+        assertTrue(album instanceof MyalbumActivity);
+        ListView months = album.findViewById(R.id.lv_myalbum);
+        App.until(() -> months.getAdapter() != null && months.getAdapter().getCount() > 0);
+        assertEquals(1, months.getAdapter().getCount());// his one photo, not mine
     }
 }

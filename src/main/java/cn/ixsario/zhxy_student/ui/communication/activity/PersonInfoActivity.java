@@ -191,6 +191,7 @@ public class PersonInfoActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.rl_myalbum:
                 Intent intent = new Intent(PersonInfoActivity.this, MyalbumActivity.class);
+                intent.putExtra("userId", userId);
                 startActivity(intent);
                 break;
             case R.id.rl_mydynamics:
