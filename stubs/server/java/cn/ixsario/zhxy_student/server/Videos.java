@@ -116,7 +116,7 @@ public class Videos extends Area {
         return ok(data);
     }
 
-    /** Stores the user's comment on a video under the nick the app sends. */
+    /** Stores the user's comment on a video under the nick the app sends (before 个人资料 was opened it has none: the profile's then). */
     public JsonObject addComment(Request request) {
         JsonObject user = user(request);
         if (user == null) {
@@ -132,7 +132,9 @@ public class Videos extends Area {
         JsonObject comment = new JsonObject();
         comment.addProperty("videoId", videoId);
         comment.addProperty("userId", str(user, "id"));
-        comment.addProperty("nick", request.get("nick"));
+        JsonObject profile = find("profiles", "userId", str(user, "id"));
+        String nick = request.get("nick").isEmpty() && profile != null ? str(profile, "nick") : request.get("nick");
+        comment.addProperty("nick", nick);// the nick the app sends, else the user's own
         comment.addProperty("comment", request.get("content"));
         comment.addProperty("datetime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         table("videoComments").add(comment);

@@ -130,6 +130,7 @@ public class HomeworkActivity extends BaseActivity implements PullToRefreshBase.
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        page = 1;
         getHomeList();
     }
 

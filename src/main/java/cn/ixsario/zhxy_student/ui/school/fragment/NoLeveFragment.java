@@ -101,8 +101,9 @@ public class NoLeveFragment extends BaseFragment implements PullToRefreshBase.On
                 if (data != null) {
                     NoleveJson noleveJson = GsonUtils.jsonToBean(data, NoleveJson.class);
                     if (noleveJson != null) {
-                        list = noleveJson.getData().getLeaves();
-                        if (list != null && list.size() != 0) {
+                        List<NoleveJson.DataEntity.LeavesEntity> leaves = noleveJson.getData().getLeaves();
+                        if (leaves != null && leaves.size() != 0) {
+                            list = leaves;// the rows shown, which a tap reads
                             onLeveAdapter.upDateRes(list);
                         }
                     }
@@ -124,6 +125,7 @@ public class NoLeveFragment extends BaseFragment implements PullToRefreshBase.On
     //刷新
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        page = 1;
         getNoleve(1);
         PullScrollView.onRefreshComplete();
     }

@@ -119,6 +119,7 @@ public class YiLeveFragment extends BaseFragment implements PullToRefreshBase.On
     //刷新
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        page = 1;
         getNoleve(1);
         PullScrollView.onRefreshComplete();
     }

@@ -157,7 +157,6 @@ public class StudyOnlineTest {
     @Test
     public void aVideosPageShowsItsPosterAndDetailsPlaysItAndTakesAComment() throws Exception {
         Activity study = study();
-        SPManager.saveString(study, "nickname", "小明");// as 我的信息 (MyinfoActivity) saves the user's nick
         Activity video = video(study, 2);
         ImageView poster = video.findViewById(R.id.videoInfo_bg);
         App.until(() -> poster.getDrawable() instanceof BitmapDrawable);// the poster file came from the server
