@@ -32,7 +32,7 @@ public class TaDynamicActivityTest {
     private TaDynamicActivity open(String userId) {
         TaDynamicActivity ta = (TaDynamicActivity) App.open(
                 new Intent(RuntimeEnvironment.getApplication(), TaDynamicActivity.class).putExtra("userId", userId));
-        App.until(() -> adapter(ta).getCount() > 0);
+        App.until(() -> adapter(ta).getCount() > 0 && ((TextView) ta.findViewById(R.id.user_name_tv_1)).length() > 0);
         return ta;
     }
 

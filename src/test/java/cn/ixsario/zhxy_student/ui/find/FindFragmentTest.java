@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -56,11 +57,20 @@ import javax.imageio.ImageIO;
 public class FindFragmentTest {
     private Activity screen;
 
-    /** Logs in and opens 发现, waiting for the first page. */
+    /** Logs in and opens 发现, waiting for my name and the first page: the page asks for it twice (initData and onResume). */
     private void open(String phone) throws Exception {
         screen = App.login(phone, "123456");
         ((RadioButton) screen.findViewById(R.id.tab_find)).performClick();
-        App.until(() -> screen.findViewById(R.id.friendster_list_content) != null && adapter().getCount() > 0);
+        ((FragmentActivity) screen).getSupportFragmentManager().executePendingTransactions();
+        int[] answers = {0};
+        adapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        });
+        TextView name = (TextView) screen.findViewById(R.id.user_name_tv_1);
+        App.until(() -> answers[0] == 2 && adapter().getCount() > 0 && name.length() > 0);
     }
 
     public static FindFriendsListAdapter adapter(Activity screen) {
@@ -233,8 +243,9 @@ public class FindFragmentTest {
         row(screen, at(screen, "101")).findViewById(R.id.head_icon).performClick();
         Activity ta = App.next(screen);
         assertTrue(ta instanceof TaDynamicActivity);
-        App.until(() -> adapter(ta).getCount() > 0);
-        assertEquals("王芳", ((TextView) ta.findViewById(R.id.user_name_tv_1)).getText().toString());
+        TextView name = (TextView) ta.findViewById(R.id.user_name_tv_1);
+        App.until(() -> adapter(ta).getCount() > 0 && name.length() > 0);
+        assertEquals("王芳", name.getText().toString());
         for (PostsEntity post : adapter(ta).getList()) {
             assertEquals("1002", post.getUserId());
         }
