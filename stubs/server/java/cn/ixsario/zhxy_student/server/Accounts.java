@@ -82,6 +82,7 @@ public class Accounts extends Area {
         }
         JsonObject data = profile(user).deepCopy();
         data.remove("userId");
+        data.addProperty("head", url(str(data, "head")));
         data.addProperty("name", str(user, "name"));
         data.addProperty("phone", str(user, "phone"));
         data.addProperty("mobile", str(user, "phone"));

@@ -37,6 +37,11 @@ public abstract class Area {
         return token.isEmpty() ? null : find("users", "token", token);
     }
 
+    /** A file path of the seed data (a picture) as a URL on this server; empty or already a URL, as it is. */
+    protected String url(String path) {
+        return path.isEmpty() || path.startsWith("http") ? path : server.origin() + path;
+    }
+
     protected static String str(JsonObject row, String field) {
         return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
     }

@@ -154,7 +154,6 @@ public class Communication extends Area {
 
     /** The user's picture, as a URL on this server. */
     private String head(JsonObject user) {
-        String head = str(profile(user), "head");
-        return head.isEmpty() || head.startsWith("http") ? head : server.origin() + head;
+        return url(str(profile(user), "head"));
     }
 }

@@ -37,7 +37,7 @@ public class School extends Area {
         article.addProperty("title", str(row, "title"));
         article.addProperty("content", str(row, "content"));
         article.addProperty("createtime", str(row, "createtime"));
-        article.addProperty("img", str(row, "img").isEmpty() ? "" : server.origin() + str(row, "img"));
+        article.addProperty("img", url(str(row, "img")));
         article.addProperty("article", server.origin() + "/zhyun_app/app/articlePage.html?id=" + str(row, "id"));
         return article;
     }

@@ -160,7 +160,7 @@ public class Videos extends Area {
         video.addProperty("secondCate", str(cate, "cateName"));
         video.addProperty("uploader", str(uploader, "name"));
         video.addProperty("jobTitle", str(profile, "jobTitle"));
-        video.addProperty("head", str(profile, "head").isEmpty() ? "" : server.origin() + str(profile, "head"));
+        video.addProperty("head", url(str(profile, "head")));
         video.addProperty("broadcastNum", row.get("broadcastNum").getAsInt());
         video.addProperty("videoTime", str(row, "videoTime"));
         video.addProperty("updatime", row.get("updatime").getAsLong());

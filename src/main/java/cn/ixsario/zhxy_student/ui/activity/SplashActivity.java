@@ -6,11 +6,13 @@ import android.os.Looper;
 import android.view.View;
 
 import cn.ixsario.zhxy_student.MainActivity;
+import cn.ixsario.zhxy_student.MyApplication;
 import cn.ixsario.zhxy_student.R;
 import cn.ixsario.zhxy_student.manager.SPManager;
 import cn.ixsario.zhxy_student.ui.base.BaseActivity;
 import cn.ixsario.zhxy_student.util.NetWorkUtils;
 
+import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.lidroid.xutils.view.annotation.ContentView;
 
 /**
@@ -39,6 +41,21 @@ public class SplashActivity extends BaseActivity {
                         startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                         finish();
                     } else {
+                        // 已登录过:用保存的账号登录百川
+                        MyApplication.getInstance().login_Sample(SPManager.getString(SplashActivity.this, "BCID", ""),
+                                SPManager.getString(SplashActivity.this, "pwd", ""), "23345429", new IWxCallback() {
+                                    @Override
+                                    public void onSuccess(Object... arg0) {
+                                    }
+
+                                    @Override
+                                    public void onProgress(int arg0) {
+                                    }
+
+                                    @Override
+                                    public void onError(int errCode, String description) {
+                                    }
+                                });
                         startActivity(new Intent(SplashActivity.this, MainActivity.class));
                         finish();
                     }

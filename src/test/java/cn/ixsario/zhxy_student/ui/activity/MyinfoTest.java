@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ixsario.zhxy_student.App;
@@ -40,6 +42,7 @@ public class MyinfoTest {
         assertEquals("班长", text(info, R.id.tv_teacherleve));
         assertEquals("广东省 广州市 天河区", text(info, R.id.tv_localarea));
         assertEquals("好好学习，天天向上", text(info, R.id.tv_signature));
+        App.until(() -> ((ImageView) info.findViewById(R.id.myinfo_icon)).getDrawable() instanceof BitmapDrawable);// the picture came from the server
         assertEquals("小明", SPManager.getString(info, "nickname", ""));
         App.click(info, R.id.btn_changeinfo);
         assertTrue(App.next(info) instanceof ChangeInfoActivity);

@@ -24,6 +24,7 @@ import cn.ixsario.zhxy_student.MainActivity;
 import cn.ixsario.zhxy_student.MyApplication;
 import cn.ixsario.zhxy_student.R;
 import cn.ixsario.zhxy_student.ui.activity.MyalbumActivity;
+import cn.ixsario.zhxy_student.ui.activity.SplashActivity;
 import cn.ixsario.zhxy_student.ui.activity.TaDynamicActivity;
 import cn.ixsario.zhxy_student.ui.communication.activity.ConstactsSearchActivity;
 import cn.ixsario.zhxy_student.ui.communication.activity.GroupActivity;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -115,6 +117,19 @@ public class CommunicationTest {
         Activity again = App.next(main);
         assertTrue(again instanceof ChattingActivity);
         assertTrue(App.screen(again).contains("我：你好"));
+    }
+
+    @Test
+    public void aStartFromTheSavedLoginChatsAsThatUser() throws Exception {
+        App.login("13800000001", "123456");
+        RuntimeEnvironment.getApplication().onCreate();// the process ended: a new chat client, nobody logged in
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        App.pass(1000);
+        assertTrue(App.next(splash) instanceof MainActivity);
+        App.until(() -> "stu1001".equals(MyApplication.mIMKit.getLoginService().getLoginUserId()));
+        Activity chat = App.open(MyApplication.mIMKit.getChattingActivityIntent("stu1002", "23345429"));
+        send(chat, "你好");
+        App.until(() -> App.screen(chat).contains("我：你好"));
     }
 
     @Test

@@ -107,6 +107,9 @@ public class HomeworkActivity extends BaseActivity implements PullToRefreshBase.
                 HomeworkListJson homeworkListJson=GsonUtils.jsonToBean(result,HomeworkListJson.class);
                 if(homeworkListJson.getResult()==200){
                     if(homeworkListJson.getData().getHomeworks().size()!=0){
+                        if(page>1){// 上拉:加在已有的后面
+                            homeworkListJson.getData().getHomeworks().addAll(0,homelist);
+                        }
                         homelist=homeworkListJson.getData().getHomeworks();
                         homeworkListAdapter.upDateRes(homelist);
                         mPullScrollView.onRefreshComplete();

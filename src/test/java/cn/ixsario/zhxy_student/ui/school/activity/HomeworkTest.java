@@ -185,7 +185,12 @@ public class HomeworkTest {
         published.onPullDownToRefresh(null);
         App.until(() -> ((TextView) adapter.getView(0, null, listView).findViewById(R.id.class_homework_msg)).getText().toString().equals("听写Unit 4单词"));
         published.onPullUpToRefresh(null);
-        App.until(() -> adapter.getCount() == 4);
+        App.until(() -> adapter.getCount() == 14);// page 2's 4 rows under page 1's 10
+        assertEquals("听写Unit 4单词", ((TextView) adapter.getView(0, null, listView).findViewById(R.id.class_homework_msg)).getText().toString());
+        String last = ((TextView) adapter.getView(13, null, listView).findViewById(R.id.class_homework_msg)).getText().toString();
+        listView.performItemClick(null, 14, 14);
+        Activity lastInfo = App.next(published);
+        App.until(() -> text(lastInfo, R.id.homewrokInfo_msg).equals(last));
         App.click(published, R.id.ll_homeworkback);
         assertTrue(published.isFinishing());
 
