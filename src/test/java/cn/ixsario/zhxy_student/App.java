@@ -33,6 +33,39 @@ public class App {
         return server;
     }
 
+    private static com.sun.net.httpserver.HttpServer other;
+
+    /**
+     * Points the app at another server until {@link #restore()}: one that answers every request with this
+     * status and body (an error page, a reply the app can't read), or with status 0 none at all (the network is down).
+     */
+    public static void answerEveryRequest(final int status, String body) throws IOException {
+        server();
+        final byte[] bytes = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        other = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        other.start();
+        int port = other.getAddress().getPort();
+        if (status == 0) {
+            other.stop(0);
+            other = null;
+        }
+        System.setProperty("zhxy.server", "http://127.0.0.1:" + port);
+    }
+
+    /** Points the app back at the school server replacement. */
+    public static void restore() throws IOException {
+        System.setProperty("zhxy.server", server().origin());
+        if (other != null) {
+            other.stop(0);
+            other = null;
+        }
+    }
+
     /** Lets the main looper run, time passing, until the condition holds (answers come from the server on other threads). */
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
