@@ -13,6 +13,7 @@ public class IYWLoginService {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                callback.onProgress(0);// the login has begun
                 if (param.userId == null || param.userId.isEmpty()) {
                     callback.onError(-1, "empty user id");
                     return;

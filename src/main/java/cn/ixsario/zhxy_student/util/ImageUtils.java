@@ -54,9 +54,9 @@ public class ImageUtils {
 	}
 
 	/**
-	 * 把图片存入手机的图片目录，并通知图库
+	 * 把图片存入手机的图片目录，并通知图库；写入失败时为false
 	 */
-	public static void saveImageToGallery(Context context, Bitmap bitmap) {
+	public static boolean saveImageToGallery(Context context, Bitmap bitmap) {
 		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		dir.mkdirs();
 		File file = new File(dir, System.currentTimeMillis() + ".jpg");
@@ -66,8 +66,9 @@ public class ImageUtils {
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			return;
+			return false;
 		}
 		context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+		return true;
 	}
 }

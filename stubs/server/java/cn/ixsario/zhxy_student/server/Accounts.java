@@ -32,7 +32,7 @@ public class Accounts extends Area {
         data.addProperty("id", str(user, "id"));
         data.addProperty("token", token);
         data.addProperty("bcId", str(user, "bcId"));
-        data.addProperty("password", str(user, "password"));
+        data.addProperty("password", str(user, "bcPassword"));// the chat account's password, for the chat login
         data.addProperty("institution", str(user, "institution"));
         return ok(data);
     }

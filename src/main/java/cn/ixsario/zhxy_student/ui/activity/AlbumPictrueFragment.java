@@ -43,13 +43,20 @@ public class AlbumPictrueFragment extends Fragment {
     private String picPath;
     private MyApplication demoapplication;
 
+    public AlbumPictrueFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public AlbumPictrueFragment(String picPath) {
         this.picPath = picPath;
+        Bundle args = new Bundle();
+        args.putString("picPath", picPath);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        picPath = getArguments().getString("picPath");
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.album_pic_item, null);
         demoapplication = ((MyApplication) getActivity().getApplication());
         initView(view);
@@ -167,9 +174,9 @@ public class AlbumPictrueFragment extends Fragment {
                         Toast.makeText(getActivity(), "网络连接不可用，请检查网络", Toast.LENGTH_SHORT).show();
                         Looper.loop();
                     } else {
-                        ImageUtils.saveImageToGallery(getActivity(), bitmap);
+                        boolean saved = ImageUtils.saveImageToGallery(getActivity(), bitmap);
                         Looper.prepare();
-                        Toast.makeText(getActivity(), "保存成功！", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), saved ? "保存成功！" : "保存失败", Toast.LENGTH_SHORT).show();
                         Looper.loop();
                     }
                     super.run();

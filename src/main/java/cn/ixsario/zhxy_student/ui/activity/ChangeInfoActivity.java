@@ -146,7 +146,7 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 		});
 		String url;
 		try {
-			url = "http://app.campus.example/zhyun_app/app/getUserInfo.html";
+			url = "https://app.campus.example/zhyun_app/app/getUserInfo.html";
 			HashMap<String, String> hashMap = new HashMap<String, String>();
 			hashMap.put("token", token);
 			clientr.postRequest(url, hashMap);
@@ -220,7 +220,7 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 		});
 		String url;
 		try {
-			url = "http://app.campus.example/zhyun_app/app/changeAddress.html";
+			url = "https://app.campus.example/zhyun_app/app/changeAddress.html";
 			HashMap<String, String> hashMap = new HashMap<String, String>();
 			hashMap.put("token", token);
 			hashMap.put(ADDRESS, address);

@@ -181,7 +181,7 @@ public class ChangePhoneActivity extends Activity implements View.OnClickListene
 			 * 
 			 * params: token(String):登录令牌 必输 mobile(String)：新的手机号码 必输
 			 */
-			String url = "http://app.campus-service.example/zhyun_app/app/" + "changeMobile.html";
+			String url = "https://app.campus-service.example/zhyun_app/app/" + "changeMobile.html";
 			Map<String, String> para = new HashMap<String, String>();
 			para.put("token", token);
 			para.put("mobile", phoneNo);
@@ -252,7 +252,7 @@ public class ChangePhoneActivity extends Activity implements View.OnClickListene
 			 * 
 			 * params： token(String)：登录令牌 必输 contact(String)：电话号码 必输
 			 */
-			String url = "http://app.campus-service.example/zhyun_app/app/" + "postMessage.html";
+			String url = "https://app.campus-service.example/zhyun_app/app/" + "postMessage.html";
 			Map<String, String> para = new HashMap<String, String>();
 			para.put("token", token);
 			para.put("contact", phoneNo);
@@ -302,7 +302,7 @@ public class ChangePhoneActivity extends Activity implements View.OnClickListene
 			 * params： contact(String)：电话号码 必输 code(String):验证码 必输
 			 * token(String):登录令牌 必输
 			 */
-			String url = "http://app.campus-service.example/zhyun_app/app/" + "checkTelCode.html";
+			String url = "https://app.campus-service.example/zhyun_app/app/" + "checkTelCode.html";
 			Map<String, String> para = new HashMap<String, String>();
 			para.put("contact", phoneNo);
 			para.put("code", code);

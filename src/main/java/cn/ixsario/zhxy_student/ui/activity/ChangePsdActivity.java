@@ -240,7 +240,7 @@ public class ChangePsdActivity extends Activity implements View.OnClickListener
 			 * params： token(String):登录令牌 必输 password(String):原来的密码 必输
 			 * newPassword(String)：新的密码 必输
 			 */
-			String url = "http://app.campus-service.example/zhyun_app/app/" + "changePsd.html";
+			String url = "https://app.campus-service.example/zhyun_app/app/" + "changePsd.html";
 			Map<String, String> para = new HashMap<String, String>();
 			para.put("token", token);
 			para.put("password", oldword);

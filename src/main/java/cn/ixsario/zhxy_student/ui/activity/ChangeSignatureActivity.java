@@ -191,7 +191,7 @@ public class ChangeSignatureActivity extends Activity implements View.OnClickLis
 			 * 
 			 * params： token(String):登录令牌 必输 signature(String)：个性签名 必输
 			 */
-			String url = "http://app.campus-service.example/zhyun_app/app/" + "changeSignatrue.html";
+			String url = "https://app.campus-service.example/zhyun_app/app/" + "changeSignatrue.html";
 			Map<String, String> para = new HashMap<String, String>();
 			para.put("token", token);
 			para.put("signature", str);

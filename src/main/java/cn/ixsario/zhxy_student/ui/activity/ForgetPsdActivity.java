@@ -99,7 +99,7 @@ public class ForgetPsdActivity extends Activity implements View.OnClickListener 
 			}
 		});
 		try {
-			String url = "http://app.school-portal.example/zhyun_app/app/forgetPsd.html";
+			String url = "https://app.school-portal.example/zhyun_app/app/forgetPsd.html";
 			HashMap<String, String> datas = new HashMap<String, String>();
 			datas.put("phone", phoneNo);
 			datas.put("newPassword", newPassword);

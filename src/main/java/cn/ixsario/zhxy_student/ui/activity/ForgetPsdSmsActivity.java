@@ -130,7 +130,7 @@ public class ForgetPsdSmsActivity extends Activity implements View.OnClickListen
             }
         });
         try {
-            String url = "http://app.school-portal.example/zhyun_app/app/checkMobile.html";
+            String url = "https://app.school-portal.example/zhyun_app/app/checkMobile.html";
             HashMap<String, String> datas = new HashMap<>();
             datas.put("phone", phoneNo);
             httpClientUtil.postRequest(url, datas);
@@ -163,7 +163,7 @@ public class ForgetPsdSmsActivity extends Activity implements View.OnClickListen
             }
         });
         try {
-            String url = "http://app.school-portal.example/zhyun_app/app/checkTelCode.html";
+            String url = "https://app.school-portal.example/zhyun_app/app/checkTelCode.html";
             HashMap<String, String> datas = new HashMap<>();
             datas.put("contact", phoneNo);
             datas.put("code", code);
@@ -192,7 +192,7 @@ public class ForgetPsdSmsActivity extends Activity implements View.OnClickListen
             }
         });
         try {
-            String url = "http://app.school-portal.example/zhyun_app/app/postMessage.html";
+            String url = "https://app.school-portal.example/zhyun_app/app/postMessage.html";
             HashMap<String, String> datas = new HashMap<>();
             datas.put("contact", phoneNo);
             httpClientUtil.postRequest(url, datas);

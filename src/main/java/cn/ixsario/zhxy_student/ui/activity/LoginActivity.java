@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 									SPManager.saveString(LoginActivity.this, "institution",
 											loginjson.getData().getInstitution());
 									SPManager.saveString(LoginActivity.this, "pwd",
-											et_password.getText().toString());
+											loginjson.getData().getPassword());
 									String pwd=loginjson.getData().getPassword();
 									SPManager.saveString(LoginActivity.this,
 											"mobile", mobile);
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		datas.put("password", password);
 		try {
 			HttpClientUtil.postRequest(
-					"http://app.school-portal.example/zhyun_app/app/studentLogin.html", datas);
+					"https://app.school-portal.example/zhyun_app/app/studentLogin.html", datas);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -249,15 +249,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			public void onProgress(int arg0) {
 				System.out.println("-----------------1111---");
 				btn_login.startAnim();
-				final Message m = mHandler.obtainMessage();
-				mHandler.sendMessageDelayed(m, 1500);
-				onSuccess = false;
 			}
 
 			@Override
 			public void onError(int errCode, String description) {
 				// 如果登录失败，errCode为错误码,description是错误的具体描述信息
-
+				btn_login.stopAnim(null);
+				Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -179,7 +179,7 @@ public class MyalbumActivity extends Activity implements OnClickListener {
 			}
 		});
 		try {
-			String url = "http://app.example/zhyun_app/app/getMyPhotoAlbum.html";
+			String url = "https://app.example/zhyun_app/app/getMyPhotoAlbum.html";
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("token", token);
 			map.put("userId", getIntent().getStringExtra("userId"));

@@ -241,7 +241,7 @@ public class MyinfoActivity extends Activity implements OnClickListener {
         });
 
         try {
-            String url = "http://app.example/zhyun_app/app/getUserInfo.html";
+            String url = "https://app.example/zhyun_app/app/getUserInfo.html";
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("token", token);
             util.postRequest(url, map);
@@ -259,6 +259,8 @@ public class MyinfoActivity extends Activity implements OnClickListener {
         switch (v.getId()) {
             case R.id.rl_myalbum:
                 intent = new Intent(this, MyalbumActivity.class);
+                intent.putExtra("userId", SPManager.getString(MyinfoActivity.this,
+                        "userId", ""));
                 startActivity(intent);
                 break;
 

@@ -110,17 +110,20 @@ public class NoticeListActivity extends BaseActivity implements PullToRefreshBas
                             }
                         } else {
                             showToast("服务器异常");
+                            refreshFailed();
                         }
                     } else {
                         showToast("服务器异常");
+                        refreshFailed();
                     }
                 } else {
                     showToast("请检查网络");
+                    refreshFailed();
                 }
             }
         });
         try {
-            String url = "http://app.example/zhyun_app/app/getChildIndex.html";
+            String url = "https://app.example/zhyun_app/app/getChildIndex.html";
             String token = SPManager.getString(NoticeListActivity.this, "token", null);
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("token", token);
@@ -128,6 +131,16 @@ public class NoticeListActivity extends BaseActivity implements PullToRefreshBas
             util.postRequest(url, map);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * 加载失败：结束刷新，上拉时退回原来的页码
+     */
+    private void refreshFailed() {
+        mPullScrollView.onRefreshComplete();
+        if (page > 1) {
+            page--;
         }
     }
 

@@ -170,7 +170,7 @@ public class SmsVerificationActivity extends Activity implements View.OnClickLis
         });
 
         try {
-            String url= "http://app.school.example/zhyun_app/app/postMessage.html";
+            String url= "https://app.school.example/zhyun_app/app/postMessage.html";
             HashMap<String,String> parameter=new HashMap<>();
             parameter.put("token",token);
             parameter.put("contact",phoneNo);
@@ -206,7 +206,7 @@ public class SmsVerificationActivity extends Activity implements View.OnClickLis
         });
 
         try {
-            String url="http://app.school.example/zhyun_app/app/checkTelCode.html";
+            String url="https://app.school.example/zhyun_app/app/checkTelCode.html";
             HashMap<String,String> parameter=new HashMap<>();
             parameter.put("contact",phoneNo);
             parameter.put("code",code);

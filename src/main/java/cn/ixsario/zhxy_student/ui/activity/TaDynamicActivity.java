@@ -181,7 +181,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
             }
         });
         try {
-            String url = "http://app.example/zhyun_app/app/getUserData.html";
+            String url = "https://app.example/zhyun_app/app/getUserData.html";
             HashMap<String, String> map = new HashMap<>();
             map.put("userId", userId);
             map.put("token", SPManager.getString(this, "token", ""));
@@ -252,7 +252,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
         datas.put("token", SPManager.getString(this, "token", ""));
         datas.put("commentId", comment_id);
         try {
-            httpClientUtil.postRequest("http://app.example/zhyun_app/app/deleteComment.html", datas);
+            httpClientUtil.postRequest("https://app.example/zhyun_app/app/deleteComment.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -384,7 +384,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
         datas.put("token", SPManager.getString(this, "token", ""));
         datas.put("postId", notice_id);
         try {
-            httpClientUtil.postRequest("http://app.example/zhyun_app/app/deletePost.html", datas);
+            httpClientUtil.postRequest("https://app.example/zhyun_app/app/deletePost.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -417,7 +417,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
             Map<String, String> datas = new HashMap<>();
             datas.put("postId", praiseId);
             datas.put("token", SPManager.getString(this, "token", ""));
-            httpClientUtil.postRequest("http://app.example/zhyun_app/app/updatePraise.html", datas);
+            httpClientUtil.postRequest("https://app.example/zhyun_app/app/updatePraise.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -469,7 +469,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
             datas.put("postId", postId);
             datas.put("commentedUserId", commentedUserId);
             datas.put("content", notice_comment_et.getText().toString());
-            httpClientUtil.postRequest("http://app.example/zhyun_app/app/publishComment.html", datas);
+            httpClientUtil.postRequest("https://app.example/zhyun_app/app/publishComment.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -531,7 +531,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
         datas.put("postId", "");
         datas.put("page", page + "");
         try {
-            httpClientUtil.postRequest("http://app.example/zhyun_app/app/getPostList.html", datas);
+            httpClientUtil.postRequest("https://app.example/zhyun_app/app/getPostList.html", datas);
         } catch (Exception e) {
             mPullListView.onRefreshComplete();
             e.printStackTrace();
@@ -566,7 +566,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
         datas.put("postId", "");
         datas.put("page", page + "");
         try {
-            httpClientUtil.postRequest("http://app.example/zhyun_app/app/getPostList.html", datas);
+            httpClientUtil.postRequest("https://app.example/zhyun_app/app/getPostList.html", datas);
         } catch (Exception e) {
             mPullListView.onRefreshComplete();
             e.printStackTrace();

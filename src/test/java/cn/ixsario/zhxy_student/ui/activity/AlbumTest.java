@@ -103,6 +103,15 @@ public class AlbumTest {
     }
 
     @Test
+    public void theFullScreenPhotoStaysWhenTheScreenIsMadeAgain() throws Exception {
+        ImageView[] photo = new ImageView[1];
+        Activity big = photo(photo);
+        Activity again = Robolectric.buildActivity(AlbumBigPicActivity.class, big.getIntent()).setup().recreate().get();
+        ImageView shown = again.findViewById(R.id.viewPager_show_bigPic).findViewWithTag(photo[0].getTag());
+        App.until(() -> shown.getDrawable() != null);
+    }
+
+    @Test
     public void longPressOffersToSaveThePhotoToThePicturesFolder() throws Exception {
         ImageView[] photo = new ImageView[1];
         Activity big = photo(photo);

@@ -2,6 +2,7 @@ package cn.ixsario.zhxy_student.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
@@ -46,5 +47,7 @@ public class MyinfoTest {
         assertEquals("小明", SPManager.getString(info, "nickname", ""));
         App.click(info, R.id.btn_changeinfo);
         assertTrue(App.next(info) instanceof ChangeInfoActivity);
+        App.click(info, R.id.rl_myalbum);
+        assertEquals("1001", shadowOf(info).getNextStartedActivity().getStringExtra("userId"));// 我的相册 asks for my own album
     }
 }

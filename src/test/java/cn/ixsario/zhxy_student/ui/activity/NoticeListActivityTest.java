@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeListActivityTest {
@@ -51,6 +52,28 @@ public class NoticeListActivityTest {
         assertEquals("2016-05-20 09:10", ((TextView) popup.getContentView().findViewById(R.id.broad_time)).getText());
         popup.getContentView().findViewById(R.id.broad_view).performClick();
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void aFailedRefreshEndsTheSpinnerAndThePageItAskedForIsAskedAgain() throws Exception {
+        NoticeListActivity notices = (NoticeListActivity) SchoolFragmentTest.open(R.id.school_notice);
+        PullToRefreshListView ptr = notices.findViewById(R.id.lv_notice_list);
+        ListView list = ptr.getRefreshableView();
+        App.until(() -> rows(list) == 5);
+        App.answerEveryRequest(0, "");
+        try {
+            ptr.setRefreshing(false);// the user pulls down and lets go
+            notices.onPullDownToRefresh(ptr);
+            App.untilToast("请检查网络");
+            assertFalse(ptr.isRefreshing());
+            int toasts = ShadowToast.shownToastCount();
+            notices.onPullUpToRefresh(ptr);
+            App.until(() -> ShadowToast.shownToastCount() > toasts);
+        } finally {
+            App.restore();
+        }
+        notices.onPullUpToRefresh(ptr);
+        App.until(() -> rows(list) == 7);
     }
 
     @Test

@@ -94,11 +94,21 @@ public class SplashLoginTest {
         assertEquals("stu1001", SPManager.getString(context, "BCID", ""));
         assertEquals("13800000001", SPManager.getString(context, "mobile", ""));
         assertEquals("1", SPManager.getString(context, "institution", ""));
-        assertEquals("123456", SPManager.getString(context, "pwd", ""));
+        assertEquals("7f3a91c2", SPManager.getString(context, "pwd", ""));// the chat password the server gave, not the one typed
         assertEquals(32, SPManager.getString(context, "token", "").length());
         Activity main = App.next(login);
         assertTrue(main instanceof MainActivity);
         assertTrue(App.screen(main).endsWith("| 资讯 | 校园 | 通讯 | 发现 | 我的"));
+    }
+
+    @Test
+    public void aChatLoginThatFailsIsSaidAndLeavesLoginOpen() {
+        Activity login = loginWith("13800000004", "123456");// 洋洋 has no chat account
+        App.untilToast("登录失败");
+        App.pass(2000);
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
     }
 
     @Test
