@@ -168,7 +168,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
         Map<String, String> datas = new HashMap<>();
         datas.put("token", SPManager.getString(getActivity(), "token", ""));
         try {
-            httpClientUtil.postRequest("http://app.school-app.example/zhyun_app/app/messageNumShow.html", datas);
+            httpClientUtil.postRequest("https://app.school-app.example/zhyun_app/app/messageNumShow.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -252,7 +252,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
         });
 
         try {
-            String url = "http://app.school-app.example/zhyun_app/app/getUserData.html";
+            String url = "https://app.school-app.example/zhyun_app/app/getUserData.html";
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("userId", SPManager.getString(context, "userId", ""));
             map.put("token", SPManager.getString(context, "token", ""));
@@ -291,7 +291,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
         datas.put("postId", "");
         datas.put("page", page + "");
         try {
-            httpClientUtil.postRequest("http://app.school-app.example/zhyun_app/app/getPostList.html", datas);
+            httpClientUtil.postRequest("https://app.school-app.example/zhyun_app/app/getPostList.html", datas);
         } catch (Exception e) {
             mPullListView.onRefreshComplete();
             e.printStackTrace();
@@ -323,7 +323,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
         datas.put("postId", "");
         datas.put("page", page + "");
         try {
-            httpClientUtil.postRequest("http://app.school-app.example/zhyun_app/app/getPostList.html", datas);
+            httpClientUtil.postRequest("https://app.school-app.example/zhyun_app/app/getPostList.html", datas);
         } catch (Exception e) {
             mPullListView.onRefreshComplete();
             e.printStackTrace();
@@ -357,7 +357,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
         datas.put("token", SPManager.getString(context, "token", ""));
         datas.put("commentId", comment_id);
         try {
-            httpClientUtil.postRequest("http://app.school-app.example/zhyun_app/app/deleteComment.html", datas);
+            httpClientUtil.postRequest("https://app.school-app.example/zhyun_app/app/deleteComment.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -435,7 +435,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
         datas.put("token", SPManager.getString(context, "token", ""));
         datas.put("postId", notice_id);
         try {
-            httpClientUtil.postRequest("http://app.school-app.example/zhyun_app/app/deletePost.html", datas);
+            httpClientUtil.postRequest("https://app.school-app.example/zhyun_app/app/deletePost.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -474,7 +474,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
             datas.put("postId", praiseId);
             datas.put("token", SPManager.getString(context, "token", ""));
 
-            httpClientUtil.postRequest("http://app.school-app.example/zhyun_app/app/updatePraise.html", datas);
+            httpClientUtil.postRequest("https://app.school-app.example/zhyun_app/app/updatePraise.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -674,7 +674,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
             }
         });
 
-        String url = "http://app.school-app.example/zhyun_app/app/uploadCover.html";
+        String url = "https://app.school-app.example/zhyun_app/app/uploadCover.html";
         Map<String, String> datas = new HashMap<>();
         datas.put("token", SPManager.getString(context, "token", ""));
         Map<String, String> files = new HashMap<>();
@@ -820,7 +820,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
             datas.put("token", SPManager.getString(context, "token", ""));
             datas.put("postId", postId);
             datas.put("content", notice_comment_et.getText().toString());
-            httpClientUtil.postRequest("http://app.school-app.example/zhyun_app/app/publishComment.html", datas);
+            httpClientUtil.postRequest("https://app.school-app.example/zhyun_app/app/publishComment.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -888,7 +888,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
             datas.put("postId", postId);
             datas.put("commentedUserId", commentedUserId);
             datas.put("content", notice_comment_et.getText().toString());
-            httpClientUtil.postRequest("http://app.school-app.example/zhyun_app/app/publishComment.html", datas);
+            httpClientUtil.postRequest("https://app.school-app.example/zhyun_app/app/publishComment.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }

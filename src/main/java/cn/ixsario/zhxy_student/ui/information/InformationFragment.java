@@ -58,7 +58,7 @@ public class InformationFragment extends BaseFragment {
         Map<String, String> datas = new HashMap<>();
         datas.put("token", SPManager.getString(getActivity(), "token", ""));
         try {
-            httpClientUtil.postRequest("http://app.example/zhyun_app/app/getInformationAndType.html", datas);
+            httpClientUtil.postRequest("https://app.example/zhyun_app/app/getInformationAndType.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -83,7 +83,7 @@ public class GroupActivity extends BaseActivity implements ExpandableListView.On
             }
         });
         try {
-            String url = "http://app.school-cloud.example/zhyun_app/app/getGorupsforAndriod.html";
+            String url = "https://app.school-cloud.example/zhyun_app/app/getGorupsforAndriod.html";
             String token = SPManager.getString(GroupActivity.this, "token", null);
             HashMap<String, String> map = new HashMap<>();
             map.put("token", token);

@@ -122,7 +122,7 @@ public class GroupInfoActivity extends BaseActivity implements AdapterView.OnIte
                 }
             });
             try {
-                String url = "http://app.school-cloud.example/zhyun_app/app/getGorupAndMembers.html";
+                String url = "https://app.school-cloud.example/zhyun_app/app/getGorupAndMembers.html";
                 String token = SPManager.getString(GroupInfoActivity.this, "token", null);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("token", token);

@@ -177,7 +177,7 @@ public class PersonInfoActivity extends BaseActivity {
         datas.put("bcId", bcid);
 
         try {
-            xhttpClientUtil.postRequest("http://app.example/zhyun_app/app/getContactInfo.html", datas);
+            xhttpClientUtil.postRequest("https://app.example/zhyun_app/app/getContactInfo.html", datas);
 
         } catch (Exception e) {
             e.printStackTrace();

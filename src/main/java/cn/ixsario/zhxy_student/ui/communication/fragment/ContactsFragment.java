@@ -171,7 +171,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
         });
 
         try {
-            String path = "http://app.campus.example/zhyun_app/app/getContacts.html";
+            String path = "https://app.campus.example/zhyun_app/app/getContacts.html";
             String token = SPManager.getString(getActivity(), "token", null);
             Log.e("ssss联系人---", token != null ? "token present" : "no token");
 

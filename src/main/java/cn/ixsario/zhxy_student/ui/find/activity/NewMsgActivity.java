@@ -59,7 +59,7 @@ public class NewMsgActivity extends BaseActivity {
 		Map<String, String> datas = new HashMap<>();
 		datas.put("token", SPManager.getString(this, "token", ""));
 		try {
-			httpClientUtil.postRequest("http://app.school-app.example/zhyun_app/app/getMessageList.html", datas);
+			httpClientUtil.postRequest("https://app.school-app.example/zhyun_app/app/getMessageList.html", datas);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

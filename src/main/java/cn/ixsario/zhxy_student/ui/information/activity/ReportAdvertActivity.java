@@ -133,7 +133,7 @@ public class ReportAdvertActivity extends Activity implements View.OnClickListen
         datas.put("token", SPManager.getString(this, "token", ""));
         System.out.println("a* " + index + " b* " + adid);
         try {
-            httpClientUtil.postRequest("http://app.example/zhyun_app/app/reportInformation.html", datas);
+            httpClientUtil.postRequest("https://app.example/zhyun_app/app/reportInformation.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -270,7 +270,7 @@ public class SurpriseContentActivity extends Activity {
         datas.put("token", SPManager.getString(this, "token", ""));
         datas.put("informationId", adid + "");
         try {
-            httpClientUtil.postRequest("http://app.school-cloud.example/zhyun_app/app/informationDetail.html", datas);
+            httpClientUtil.postRequest("https://app.school-cloud.example/zhyun_app/app/informationDetail.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -324,7 +324,7 @@ public class SurpriseContentActivity extends Activity {
         datas.put("token", SPManager.getString(this, "token", ""));
         datas.put("informationId", adid + "");
         try {
-            httpClientUtil.postRequest("http://app.school-cloud.example/zhyun_app/app/updateInformationPraise.html", datas);
+            httpClientUtil.postRequest("https://app.school-cloud.example/zhyun_app/app/updateInformationPraise.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -362,7 +362,7 @@ public class SurpriseContentActivity extends Activity {
         datas.put("informationId", adid + "");
 
         try {
-            httpClientUtil.postRequest("http://app.school-cloud.example/zhyun_app/app/updateInformationCollect.html", datas);
+            httpClientUtil.postRequest("https://app.school-cloud.example/zhyun_app/app/updateInformationCollect.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }

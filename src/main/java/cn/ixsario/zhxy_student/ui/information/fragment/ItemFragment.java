@@ -108,7 +108,7 @@ public class ItemFragment extends Fragment implements
         datas.put("token", SPManager.getString(getActivity(), "token",""));
         try {
             httpClientUtil
-                    .postRequest("http://api.example/zhyun_app/app/getInformationList.html", datas);
+                    .postRequest("https://api.example/zhyun_app/app/getInformationList.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }
