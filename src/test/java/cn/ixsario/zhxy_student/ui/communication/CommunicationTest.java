@@ -23,6 +23,7 @@ import cn.ixsario.zhxy_student.App;
 import cn.ixsario.zhxy_student.MainActivity;
 import cn.ixsario.zhxy_student.MyApplication;
 import cn.ixsario.zhxy_student.R;
+import cn.ixsario.zhxy_student.manager.SPManager;
 import cn.ixsario.zhxy_student.ui.activity.MyalbumActivity;
 import cn.ixsario.zhxy_student.ui.activity.SplashActivity;
 import cn.ixsario.zhxy_student.ui.activity.TaDynamicActivity;
@@ -277,5 +278,27 @@ public class CommunicationTest {
         ListView months = album.findViewById(R.id.lv_myalbum);
         App.until(() -> months.getAdapter() != null && months.getAdapter().getCount() > 0);
         assertEquals(1, months.getAdapter().getCount());// his one photo, not mine
+    }
+
+    @Test
+    public void aProfileOrGroupAnsweredWithoutItsDataLeavesTheScreenStanding() throws Exception {
+        App.login("13800000001", "123456");
+        Intent profile = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class).putExtra("BcId", "stu1002");
+        SPManager.saveString(RuntimeEnvironment.getApplication(), "token", "x");// an error reply, without data
+        App.open(profile);
+        App.untilToast("服务器异常");
+        try {
+            App.answerEveryRequest(200, "{\"result\":200,\"data\":{\"name\":\"王芳\"}}");// no sex
+            Activity person = App.open(profile);
+            App.until(() -> App.screen(person).contains("王芳"));
+            App.restore();
+            App.answerEveryRequest(200, "{\"result\":200,\"data\":[]}");// no group record
+            Activity info = App.open(new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("tribeId", "20002"));
+            long end = System.currentTimeMillis() + 1500;
+            App.until(() -> System.currentTimeMillis() > end);// the answer comes
+            assertEquals(0, ((GridView) info.findViewById(R.id.groupInfo_gridView)).getAdapter().getCount());
+        } finally {
+            App.restore();
+        }
     }
 }

@@ -109,7 +109,7 @@ public class GroupInfoActivity extends BaseActivity implements AdapterView.OnIte
                             if (group.getResult() == 500) {
                                 showToast("服务器异常");
                             } else {
-                                if (group.getData() != null) {
+                                if (group.getData() != null && group.getData().size() > 0) {
                                     groupName.setText(group.getData().get(0).getGroup().getName());
                                     data.addAll(group.getData().get(0).getGroupMembers());
                                     adapter.updateRes(data);

@@ -123,7 +123,7 @@ public class PersonInfoActivity extends BaseActivity {
                 System.out.println("个人信息：" + json);
                 if (json != null) {
                     UserInfoJson userinfo = GsonUtils.jsonToBean(json, UserInfoJson.class);
-                    if(userinfo!=null) {
+                    if(userinfo!=null && userinfo.getData()!=null) {
 
                         if (!TextUtils.isEmpty(userinfo.getData().getUserId())) {
                             userId = userinfo.getData().getUserId();
@@ -147,7 +147,7 @@ public class PersonInfoActivity extends BaseActivity {
                             tv_nick.setText(userinfo.getData().getNick());
                         }
 
-                        if (userinfo.getData().getSex().equals("1")) {
+                        if ("1".equals(userinfo.getData().getSex())) {
                             myinfo_iconnv.setImageResource(R.drawable.icon_nan);
                             tv_mydynamics.setText("他的动态");
                             tv_myalbum.setText("他的相册");
