@@ -230,7 +230,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
             	System.out.println("-*-*朋友圈个人头像"+result);
                 if (result != null) {
                     MyUserFriendInfoJson myUserFriendInfoJson = GsonUtils.jsonToBean(result, MyUserFriendInfoJson.class);
-                    if (myUserFriendInfoJson.result == 200) {
+                    if (myUserFriendInfoJson != null && myUserFriendInfoJson.result == 200) {
                         if (!TextUtils.isEmpty(myUserFriendInfoJson.data.cover)) {
                             BitmapHelp.getBitmapHelp().displayProductBitmap(context, BackgroudIV, "http://files.school-app.example/" + myUserFriendInfoJson.data.cover);
                         } else {
@@ -283,6 +283,8 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
                     } else {
                         mPullListView.onRefreshComplete();
                     }
+                } else {
+                    mPullListView.onRefreshComplete();
                 }
             }
         });
@@ -313,8 +315,12 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
                         }
                         mPullListView.onRefreshComplete();
                     } else {
+                        currentPage--;
                         mPullListView.onRefreshComplete();
                     }
+                } else {
+                    currentPage--;
+                    mPullListView.onRefreshComplete();
                 }
             }
         });

@@ -327,4 +327,52 @@ public class FindFragmentTest {
         assertEquals(0, adapter().getCount());
         assertEquals(View.GONE, screen.findViewById(R.id.new_notice_info).getVisibility());
     }
+
+    private void tab() {
+        ((RadioButton) screen.findViewById(R.id.tab_find)).performClick();
+        ((FragmentActivity) screen).getSupportFragmentManager().executePendingTransactions();
+    }
+
+    @Test
+    public void unreadableOrMissingAnswersStopTheSpinnerAndMoreAsksForTheSamePageAgain() throws Exception {
+        screen = App.login("13800000001", "123456");
+        try {
+            App.answerEveryRequest(200, "<html>error</html>");
+            tab();
+            App.untilToast("服务器异常");// my header
+            App.restore();
+            App.answerEveryRequest(0, "");
+            pull(false);
+            App.restore();
+            pull(false);
+            assertEquals(5, adapter().getCount());
+            App.answerEveryRequest(200, "<html>error</html>");
+            pull(true);
+            App.restore();
+            App.answerEveryRequest(0, "");
+            pull(true);
+        } finally {
+            App.restore();
+        }
+        pull(true);
+        assertEquals("page 2 comes after page 1", 10, adapter().getCount());
+    }
+
+    @Test
+    public void aPostWithoutACommentsListIsShownAndTakesAComment() throws Exception {
+        screen = App.login("13800000001", "123456");
+        try {
+            App.answerEveryRequest(200, "{\"result\":200,\"data\":{\"posts\":[{\"id\":\"103\",\"userId\":\"2001\","
+                    + "\"userName\":\"张老师\",\"content\":\"明天上午第二节课改到302教室。\",\"createTime\":\"2016-05-19 16:00\",\"pics\":[]}]}}");
+            tab();
+            App.until(() -> adapter().getCount() == 1);
+            assertEquals("0", ((TextView) row(screen, 0).findViewById(R.id.info_tv)).getText().toString());
+        } finally {
+            App.restore();
+        }
+        row(screen, 0).findViewById(R.id.info_ll).performClick();
+        send(screen, "收到");
+        App.until(() -> adapter().getList().get(0).getComments() != null && adapter().getList().get(0).getComments().size() == 1);
+        assertEquals("李明:收到", comment(row(screen, 0), 0).getText().toString());
+    }
 }

@@ -138,7 +138,7 @@ public class FindFriendsListAdapter extends BaseAdapter implements View.OnClickL
         holder.like_image.setTag(position);
         holder.like_image.setSelected(postsEntity.getIsPraise() == 1);
         holder.like_ll.setOnClickListener(this);
-        holder.info_tv.setText(postsEntity.getComments().size() + "");
+        holder.info_tv.setText((postsEntity.getComments() == null ? 0 : postsEntity.getComments().size()) + "");
         holder.time_tv.setText(
                 DataUtils.getOffsetDays(
                         DataUtils.getTimeByCurrentTime(
@@ -345,6 +345,9 @@ public class FindFriendsListAdapter extends BaseAdapter implements View.OnClickL
 
         if (replyInfo != null) {
             System.out.println("********");
+            if (list.get(position).getComments() == null) {
+                list.get(position).setComments(new ArrayList<PersonMsgJson.DataEntity.PostsEntity.CommentsEntity>());
+            }
             list.get(position).getComments().add(replyInfo);
             notifyDataSetChanged();
         }

@@ -76,6 +76,10 @@ public class PersonMsgJson {
 				return comments;
 			}
 
+			public void setComments(List<CommentsEntity> comments) {
+				this.comments = comments;
+			}
+
 			public List<PicsEntity> getPics() {
 				return pics;
 			}
