@@ -48,7 +48,7 @@ public class InformationFragment extends BaseFragment {
             @Override
             public void OnGetData(String result) {
                 TitleJson titleJson = GsonUtils.jsonToBean(result, TitleJson.class);
-                if (titleJson.getResult() == 200) {
+                if (titleJson != null && titleJson.getResult() == 200) {
                     TITLE = titleJson.getData().getTypes();
                     System.out.println("444" + TITLE.size());
                     indicatorViewPager.setAdapter(new CustomViewPagerAdapter(getChildFragmentManager(), getActivity(), TITLE));

@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +96,39 @@ public class InformationFragmentTest {
         assertFalse(App.screen(main).contains("校园新闻"));
         main.onCheckedChanged(bar, R.id.tab_information);
         App.until(() -> App.screen(main).contains("我校举行2026年春季开学典礼"));
+    }
+
+    @Test
+    public void aPageThatFailsStopsTheSpinnerAndIsAskedForAgain() throws Exception {
+        Activity main = news();
+        PullToRefreshListView ptr = (PullToRefreshListView) main.findViewById(R.id.pull_refresh_list);
+        try {
+            App.answerEveryRequest(0, "");
+            pull(ptr, true);
+            App.untilToast("失败");
+            App.until(() -> !ptr.isRefreshing());
+            App.restore();
+            App.answerEveryRequest(200, "{\"result\":500,\"msg\":\"x\"}");
+            pull(ptr, true);
+            App.until(() -> !ptr.isRefreshing());
+        } finally {
+            App.restore();
+        }
+        pull(ptr, true);
+        App.until(() -> rows(ptr) == 12);
+    }
+
+    @Test
+    public void noAnswerLeavesTheTabStanding() throws Exception {
+        App.login("13800000001", "123456");
+        try {
+            App.answerEveryRequest(0, "");
+            Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            long end = System.currentTimeMillis() + 1500;
+            App.until(() -> System.currentTimeMillis() > end);// the answer comes
+            assertFalse(App.screen(main).contains("校园新闻"));
+        } finally {
+            App.restore();
+        }
     }
 }

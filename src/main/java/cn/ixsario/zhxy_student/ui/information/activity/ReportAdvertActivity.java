@@ -116,7 +116,9 @@ public class ReportAdvertActivity extends Activity implements View.OnClickListen
             public void OnGetData(String result) {
                 System.out.println("jb---" + result);
                 BaseJson baseJson = GsonUtils.jsonToBean(result, BaseJson.class);
-                if (baseJson.result == 200) {
+                if (baseJson == null) {
+                    Toast.makeText(ReportAdvertActivity.this, "服务器异常", 0).show();
+                } else if (baseJson.result == 200) {
                     Toast.makeText(ReportAdvertActivity.this, "举报成功", 0).show();
                     finish();
                 } else if (baseJson.result == 500) {

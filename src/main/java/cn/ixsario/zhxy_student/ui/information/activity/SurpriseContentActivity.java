@@ -227,7 +227,7 @@ public class SurpriseContentActivity extends Activity {
             public void OnGetData(String result) {
                 System.out.println("文章详情---" + result);
                 AdvInfoJson advInfoJson = GsonUtils.jsonToBean(result, AdvInfoJson.class);
-                if (200 == advInfoJson.getResult()) {
+                if (advInfoJson != null && 200 == advInfoJson.getResult()) {
                     surprise_content_collection_img.setImageLevel(advInfoJson.getData().getIsCollect());
                     surprise_content_click_img.setImageLevel(advInfoJson.getData().getIsPraise());
                     if (advInfoJson.getData().getIsPraise() == 1) {
@@ -288,7 +288,7 @@ public class SurpriseContentActivity extends Activity {
             public void OnGetData(String result) {
                 System.out.println("****" + result);
                 BaseBean base = GsonUtils.jsonToBean(result, BaseBean.class);
-                if (base.result == 200) {
+                if (base != null && base.result == 200) {
                     if (firstIsfavo) {
                         //已经赞过，取消点赞
                         surprise_content_gread_num.setVisibility(View.VISIBLE);
@@ -343,7 +343,7 @@ public class SurpriseContentActivity extends Activity {
             public void OnGetData(String result) {
                 System.out.println("sc---" + result);
                 BaseBean base = GsonUtils.jsonToBean(result, BaseBean.class);
-                if (200 == base.result) {
+                if (base != null && 200 == base.result) {
                     if (surprise_content_collection_img.getDrawable().getLevel() == 0) {
                         surprise_content_collection_img.setImageLevel(1);
                         Toast.makeText(SurpriseContentActivity.this, "收藏成功", 0).show();

@@ -202,7 +202,7 @@ public class SurpriseContentDiscussActivity extends Activity implements PullToRe
 			public void OnGetData(String result) {
 				System.out.println("hot---" + result);
 				ContenJson rUtils = GsonUtils.jsonToBean(result, ContenJson.class);
-				if (rUtils.getResult() == 200) {
+				if (rUtils != null && rUtils.getResult() == 200) {
 					if (page.equals("1")) {
 						alllist.clear();
 					}
@@ -215,6 +215,7 @@ public class SurpriseContentDiscussActivity extends Activity implements PullToRe
 					surprise_content_discuss_list.onRefreshComplete();
 				} else {
 					Log.d("error", "===fail");
+					if (!page.equals("1")) SurpriseContentDiscussActivity.this.page--;
 					surprise_content_discuss_list.onRefreshComplete();
 					showErrerMsg("服务器异常");
 				}
@@ -246,7 +247,7 @@ public class SurpriseContentDiscussActivity extends Activity implements PullToRe
 			public void OnGetData(String result) {
 				System.out.println("dian---" + result);
 				BaseBean rUtils = GsonUtils.jsonToBean(result, BaseBean.class);
-				if (rUtils.result == 200) {
+				if (rUtils != null && rUtils.result == 200) {
 					if (alllist.get(postion).getIsPraise() == 0) {
 						alllist.get(postion).setIsPraise(1);
 						alllist.get(postion).setPraiseNum(alllist.get(postion).getPraiseNum() + 1);
@@ -278,7 +279,7 @@ public class SurpriseContentDiscussActivity extends Activity implements PullToRe
 			public void OnGetData(String result) {
 				System.out.println("989" + result);
 				BaseJson rUtils = GsonUtils.jsonToBean(result, BaseJson.class);
-				if (rUtils.result == 200) {
+				if (rUtils != null && rUtils.result == 200) {
 					page = 1;
 					if (sort == 0) {
 						getAdC("1", zhiyuNum, adid + "", page + "");

@@ -87,7 +87,7 @@ public class ItemFragment extends Fragment implements
                         System.out.println("zixun---" + result);
                         AdvJson advJson = GsonUtils.jsonToBean(result,
                                 AdvJson.class);
-                        if (200 == advJson.getResult()) {
+                        if (advJson != null && 200 == advJson.getResult()) {
                             if (page == 1) list.clear();
                             list.addAll(advJson.getData().getInformations());
                             if(list.size()!=0){
@@ -98,6 +98,8 @@ public class ItemFragment extends Fragment implements
                                 mPullScrollView.onRefreshComplete();
                             }
                         } else {
+                            if (page > 1) ItemFragment.this.page--;
+                            mPullScrollView.onRefreshComplete();
                             showErrerMsg("失败");
                         }
                     }

@@ -65,4 +65,18 @@ public class ReportAdvertActivityTest {
         App.untilToast("服务器异常");
         assertFalse(report.isFinishing());
     }
+
+    @Test
+    public void noAnswerSaysTheServerFailedAndStays() throws Exception {
+        try {
+            App.answerEveryRequest(0, "");
+            Activity report = report("3");
+            choose(report, 2);
+            App.click(report, R.id.title_layout_save);
+            App.untilToast("服务器异常");
+            assertFalse(report.isFinishing());
+        } finally {
+            App.restore();
+        }
+    }
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SurpriseContentActivityTest {
@@ -80,5 +81,22 @@ public class SurpriseContentActivityTest {
         assertEquals("", text(again, R.id.surprise_content_gread_num));
         assertEquals(0, level(again, R.id.surprise_content_click_img));
         assertEquals(1, level(again, R.id.surprise_content_collection_img));
+    }
+
+    @Test
+    public void unreadableAnswersSayTheServerFailed() throws Exception {
+        App.login("13800000001", "123456");
+        try {
+            App.answerEveryRequest(200, "<html>error</html>");
+            Activity article = App.open(new Intent(RuntimeEnvironment.getApplication(), SurpriseContentActivity.class).putExtra("adid", "1"));
+            App.click(article, R.id.surprise_content_click);
+            App.untilToast("服务器异常");
+            App.click(article, R.id.surprise_content_collection);
+            App.until(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals("服务器异常", App.toast());
+            assertEquals(0, level(article, R.id.surprise_content_collection_img));
+        } finally {
+            App.restore();
+        }
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SurpriseContentDiscussActivityTest {
@@ -98,5 +99,27 @@ public class SurpriseContentDiscussActivityTest {
         App.server();
         comments("1");
         App.untilToast("服务器异常");
+    }
+
+    @Test
+    public void unreadableAnswersSayTheServerFailedAndMoreAsksForTheSamePageAgain() throws Exception {
+        App.login("13800000001", "123456");
+        Activity discuss = comments("1");
+        App.until(() -> rows(discuss) == 10);
+        try {
+            App.answerEveryRequest(200, "<html>error</html>");
+            App.type(discuss, R.id.surprise_content_discuss_footer_et, "写得好");
+            App.click(discuss, R.id.surprise_content_discuss_footer_btn);
+            InformationFragmentTest.pull(list(discuss), true);
+            App.untilToast("服务器异常");
+            App.until(() -> !list(discuss).isRefreshing());
+            row(discuss, 0).findViewById(R.id.surprise_content_discuss_num_img).performClick();
+            App.until(() -> ShadowToast.shownToastCount() == 2);
+        } finally {
+            App.restore();
+        }
+        InformationFragmentTest.pull(list(discuss), true);
+        App.until(() -> rows(discuss) == 12);
+        assertEquals("写得很好", comment(discuss, 11).getContent());
     }
 }
