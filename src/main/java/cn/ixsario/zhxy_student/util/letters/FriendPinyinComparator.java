@@ -10,7 +10,7 @@ public class FriendPinyinComparator implements Comparator<FriendJson> {
     @Override
     public int compare(FriendJson o1, FriendJson o2) {
         if (o1.getrName().equals("#")) {
-            return 1;
+            return o2.getrName().equals("#") ? 0 : 1;
         } else if (o2.getrName().equals("#")) {
             return -1;
         } else {

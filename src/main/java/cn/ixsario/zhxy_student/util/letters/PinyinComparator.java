@@ -8,7 +8,7 @@ public class PinyinComparator implements Comparator<PhoneEntity> {
     @Override
     public int compare(PhoneEntity o1, PhoneEntity o2) {
         if (o1.getrName().equals("#")) {
-            return 1;
+            return o2.getrName().equals("#") ? 0 : 1;
         } else if (o2.getrName().equals("#")) {
             return -1;
         } else {
