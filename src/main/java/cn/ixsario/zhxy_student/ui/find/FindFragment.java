@@ -168,7 +168,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
         Map<String, String> datas = new HashMap<>();
         datas.put("token", SPManager.getString(getActivity(), "token", ""));
         try {
-            httpClientUtil.postRequest("http://app.school-app.example/zhyun_app/app/messageNumShow.html", datas);
+            httpClientUtil.postRequest("https://app.school-app.example/zhyun_app/app/messageNumShow.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -230,7 +230,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
             	System.out.println("-*-*朋友圈个人头像"+result);
                 if (result != null) {
                     MyUserFriendInfoJson myUserFriendInfoJson = GsonUtils.jsonToBean(result, MyUserFriendInfoJson.class);
-                    if (myUserFriendInfoJson.result == 200) {
+                    if (myUserFriendInfoJson != null && myUserFriendInfoJson.result == 200) {
                         if (!TextUtils.isEmpty(myUserFriendInfoJson.data.cover)) {
                             BitmapHelp.getBitmapHelp().displayProductBitmap(context, BackgroudIV, "http://files.school-app.example/" + myUserFriendInfoJson.data.cover);
                         } else {
@@ -252,7 +252,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
         });
 
         try {
-            String url = "http://app.school-app.example/zhyun_app/app/getUserData.html";
+            String url = "https://app.school-app.example/zhyun_app/app/getUserData.html";
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("userId", SPManager.getString(context, "userId", ""));
             map.put("token", SPManager.getString(context, "token", ""));
@@ -283,6 +283,8 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
                     } else {
                         mPullListView.onRefreshComplete();
                     }
+                } else {
+                    mPullListView.onRefreshComplete();
                 }
             }
         });
@@ -291,7 +293,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
         datas.put("postId", "");
         datas.put("page", page + "");
         try {
-            httpClientUtil.postRequest("http://app.school-app.example/zhyun_app/app/getPostList.html", datas);
+            httpClientUtil.postRequest("https://app.school-app.example/zhyun_app/app/getPostList.html", datas);
         } catch (Exception e) {
             mPullListView.onRefreshComplete();
             e.printStackTrace();
@@ -313,8 +315,12 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
                         }
                         mPullListView.onRefreshComplete();
                     } else {
+                        currentPage--;
                         mPullListView.onRefreshComplete();
                     }
+                } else {
+                    currentPage--;
+                    mPullListView.onRefreshComplete();
                 }
             }
         });
@@ -323,7 +329,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
         datas.put("postId", "");
         datas.put("page", page + "");
         try {
-            httpClientUtil.postRequest("http://app.school-app.example/zhyun_app/app/getPostList.html", datas);
+            httpClientUtil.postRequest("https://app.school-app.example/zhyun_app/app/getPostList.html", datas);
         } catch (Exception e) {
             mPullListView.onRefreshComplete();
             e.printStackTrace();
@@ -357,7 +363,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
         datas.put("token", SPManager.getString(context, "token", ""));
         datas.put("commentId", comment_id);
         try {
-            httpClientUtil.postRequest("http://app.school-app.example/zhyun_app/app/deleteComment.html", datas);
+            httpClientUtil.postRequest("https://app.school-app.example/zhyun_app/app/deleteComment.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -435,7 +441,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
         datas.put("token", SPManager.getString(context, "token", ""));
         datas.put("postId", notice_id);
         try {
-            httpClientUtil.postRequest("http://app.school-app.example/zhyun_app/app/deletePost.html", datas);
+            httpClientUtil.postRequest("https://app.school-app.example/zhyun_app/app/deletePost.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -474,7 +480,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
             datas.put("postId", praiseId);
             datas.put("token", SPManager.getString(context, "token", ""));
 
-            httpClientUtil.postRequest("http://app.school-app.example/zhyun_app/app/updatePraise.html", datas);
+            httpClientUtil.postRequest("https://app.school-app.example/zhyun_app/app/updatePraise.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -674,7 +680,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
             }
         });
 
-        String url = "http://app.school-app.example/zhyun_app/app/uploadCover.html";
+        String url = "https://app.school-app.example/zhyun_app/app/uploadCover.html";
         Map<String, String> datas = new HashMap<>();
         datas.put("token", SPManager.getString(context, "token", ""));
         Map<String, String> files = new HashMap<>();
@@ -820,7 +826,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
             datas.put("token", SPManager.getString(context, "token", ""));
             datas.put("postId", postId);
             datas.put("content", notice_comment_et.getText().toString());
-            httpClientUtil.postRequest("http://app.school-app.example/zhyun_app/app/publishComment.html", datas);
+            httpClientUtil.postRequest("https://app.school-app.example/zhyun_app/app/publishComment.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -888,7 +894,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
             datas.put("postId", postId);
             datas.put("commentedUserId", commentedUserId);
             datas.put("content", notice_comment_et.getText().toString());
-            httpClientUtil.postRequest("http://app.school-app.example/zhyun_app/app/publishComment.html", datas);
+            httpClientUtil.postRequest("https://app.school-app.example/zhyun_app/app/publishComment.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -48,7 +48,7 @@ public class InformationFragment extends BaseFragment {
             @Override
             public void OnGetData(String result) {
                 TitleJson titleJson = GsonUtils.jsonToBean(result, TitleJson.class);
-                if (titleJson.getResult() == 200) {
+                if (titleJson != null && titleJson.getResult() == 200) {
                     TITLE = titleJson.getData().getTypes();
                     System.out.println("444" + TITLE.size());
                     indicatorViewPager.setAdapter(new CustomViewPagerAdapter(getChildFragmentManager(), getActivity(), TITLE));
@@ -58,7 +58,7 @@ public class InformationFragment extends BaseFragment {
         Map<String, String> datas = new HashMap<>();
         datas.put("token", SPManager.getString(getActivity(), "token", ""));
         try {
-            httpClientUtil.postRequest("http://app.example/zhyun_app/app/getInformationAndType.html", datas);
+            httpClientUtil.postRequest("https://app.example/zhyun_app/app/getInformationAndType.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -109,7 +109,7 @@ public class GroupInfoActivity extends BaseActivity implements AdapterView.OnIte
                             if (group.getResult() == 500) {
                                 showToast("服务器异常");
                             } else {
-                                if (group.getData() != null) {
+                                if (group.getData() != null && group.getData().size() > 0) {
                                     groupName.setText(group.getData().get(0).getGroup().getName());
                                     data.addAll(group.getData().get(0).getGroupMembers());
                                     adapter.updateRes(data);
@@ -122,7 +122,7 @@ public class GroupInfoActivity extends BaseActivity implements AdapterView.OnIte
                 }
             });
             try {
-                String url = "http://app.school-cloud.example/zhyun_app/app/getGorupAndMembers.html";
+                String url = "https://app.school-cloud.example/zhyun_app/app/getGorupAndMembers.html";
                 String token = SPManager.getString(GroupInfoActivity.this, "token", null);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("token", token);
