@@ -156,7 +156,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
                 System.out.println("-*-*朋友圈个人头像" + result);
                 if (result != null) {
                     MyUserFriendInfoJson myUserFriendInfoJson = GsonUtils.jsonToBean(result, MyUserFriendInfoJson.class);
-                    if (myUserFriendInfoJson.result == 200) {
+                    if (myUserFriendInfoJson != null && myUserFriendInfoJson.result == 200) {
                         if (!TextUtils.isEmpty(myUserFriendInfoJson.data.cover)) {
                             BitmapHelp.getBitmapHelp().displayProductBitmap(TaDynamicActivity.this, BackgroudIV, "http://oss.example/" + myUserFriendInfoJson.data.cover);
                         } else {
@@ -432,7 +432,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
                 if (!TextUtils.isEmpty(result)) {
                     System.out.println("评论" + result);
                     CommentJson commentJson = GsonUtils.jsonToBean(result, CommentJson.class);
-                    if (commentJson.getResult() == 200) {
+                    if (commentJson != null && commentJson.getResult() == 200) {
                         PersonMsgJson.DataEntity.PostsEntity.CommentsEntity comment = new PersonMsgJson.DataEntity.PostsEntity.CommentsEntity();
                         if (!TextUtils.isEmpty(commentJson.getData().getComments().get(0).getCommentedUserId())) {
                             comment.setCommentedUserId(commentJson.getData().getComments().get(0).getCommentedUserId());
@@ -522,6 +522,8 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         mPullListView.onRefreshComplete();
                     }
+                } else {
+                    mPullListView.onRefreshComplete();
                 }
             }
         });
@@ -554,9 +556,13 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
                         }
                         mPullListView.onRefreshComplete();
                     } else {
+                        currentPage--;
                         mPullListView.onRefreshComplete();
 
                     }
+                } else {
+                    currentPage--;
+                    mPullListView.onRefreshComplete();
                 }
             }
         });

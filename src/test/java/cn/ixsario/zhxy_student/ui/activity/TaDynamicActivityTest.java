@@ -107,4 +107,35 @@ public class TaDynamicActivityTest {
         pull(ta, ta, true);
         assertEquals(0, adapter(ta).getCount());
     }
+
+    @Test
+    public void unreadableOrMissingAnswersStopTheSpinnerAndMoreAsksForTheSamePageAgain() throws Exception {
+        App.login("13800000001", "123456");
+        TaDynamicActivity ta;
+        try {
+            App.answerEveryRequest(200, "<html>error</html>");
+            App.open(new Intent(RuntimeEnvironment.getApplication(), TaDynamicActivity.class).putExtra("userId", "1001"));
+            App.untilToast("服务器异常");// the user's name and pictures
+            App.restore();
+            ta = open("1001");
+            App.answerEveryRequest(0, "");
+            pull(ta, ta, false);
+            pull(ta, ta, true);
+        } finally {
+            App.restore();
+        }
+        pull(ta, ta, true);
+        assertEquals("page 2 comes after page 1", 8, adapter(ta).getCount());
+        int comments = adapter(ta).getList().get(0).getComments().size();
+        App.answerEveryRequest(200, "<html>error</html>");
+        try {
+            row(ta, 0).findViewById(R.id.info_ll).performClick();
+            send(ta, "好");
+            Thread.sleep(1000);// the unreadable answer to the comment arrives
+            App.pass(100);
+        } finally {
+            App.restore();
+        }
+        assertEquals(comments, adapter(ta).getList().get(0).getComments().size());
+    }
 }
