@@ -161,7 +161,7 @@ public class SchoolFragment extends BaseFragment implements View.OnClickListener
 			}
 		});
 		try {
-			String url = "http://app.example/zhyun_app/app/getChildIndex.html";
+			String url = "https://app.example/zhyun_app/app/getChildIndex.html";
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("token", SPManager.getString(context, "token", null));
 			util.postRequest(url, map);

@@ -128,7 +128,7 @@ public class ApplybuyActivity extends BaseActivity {
 			}
 		});
 		try {
-			String url = "http://server.example/zhyun_app/app/repair_add.html";
+			String url = "https://server.example/zhyun_app/app/repair_add.html";
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("token", SPManager.getString(this, "token", null));
 			map.put("campusid", campusid);

@@ -82,7 +82,7 @@ public class CampusActivity extends BaseActivity implements AdapterView.OnItemCl
 
         try {
 
-            String url = "http://app.campus-service.example/zhyun_app/app/campusList.html";
+            String url = "https://app.campus-service.example/zhyun_app/app/campusList.html";
             String    token =   SPManager.getString(this,"token",null);
             HashMap<String,String>   map = new HashMap<>();
             map.put("token",token);

@@ -90,7 +90,7 @@ public class CampusClassActivity extends BaseActivity implements AdapterView.OnI
 
         try {
 
-            String url = "http://app.campus-service.example/zhyun_app/app/classlist.html";
+            String url = "https://app.campus-service.example/zhyun_app/app/classlist.html";
             String    token =   SPManager.getString(this,"token",null);
             HashMap<String,String>   map = new HashMap<>();
             map.put("token",token);

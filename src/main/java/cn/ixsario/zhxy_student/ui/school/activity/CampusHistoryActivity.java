@@ -88,7 +88,7 @@ public class CampusHistoryActivity extends BaseActivity implements AdapterView.O
 
         try {
 
-            String url = "http://app.campus-service.example/zhyun_app/app/androidplacelist.html";
+            String url = "https://app.campus-service.example/zhyun_app/app/androidplacelist.html";
             String    token =   SPManager.getString(this,"token",null);
             HashMap<String,String>   map = new HashMap<>();
             map.put("token",token);

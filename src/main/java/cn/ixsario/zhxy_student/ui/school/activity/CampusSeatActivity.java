@@ -92,7 +92,7 @@ public class CampusSeatActivity extends BaseActivity implements AdapterView.OnIt
 
         try {
 
-            String url = "http://203.0.113.10/zhyun_app/app/androidplacelist.html";
+            String url = "https://203.0.113.10/zhyun_app/app/androidplacelist.html";
             String    token =   SPManager.getString(this,"token",null);
             HashMap<String,String>   map = new HashMap<>();
             map.put("token",token);

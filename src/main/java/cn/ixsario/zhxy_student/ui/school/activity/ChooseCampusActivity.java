@@ -92,7 +92,7 @@ public class ChooseCampusActivity extends BaseActivity implements AdapterView.On
 
         try {
 
-            String url = "http://app.campus-service.example/zhyun_app/app/campusList.html";
+            String url = "https://app.campus-service.example/zhyun_app/app/campusList.html";
             String    token =   SPManager.getString(this,"token",null);
             HashMap<String,String>   map = new HashMap<>();
             map.put("token",token);

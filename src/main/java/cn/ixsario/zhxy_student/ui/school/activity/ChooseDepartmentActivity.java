@@ -82,7 +82,7 @@ public class ChooseDepartmentActivity extends BaseActivity implements AdapterVie
 
         try {
 
-            String url = "http://app.campus-service.example/zhyun_app/app/departList.html";
+            String url = "https://app.campus-service.example/zhyun_app/app/departList.html";
 
             String    token =   SPManager.getString(this,"token",null);
             HashMap<String,String>   map = new HashMap<>();

@@ -96,7 +96,7 @@ public class ChooseTypeActivity extends BaseActivity implements AdapterView.OnIt
             }
         });
         try {
-            String url = "http://server.example/zhyun_app/app/zcrepairtList.html";
+            String url = "https://server.example/zhyun_app/app/zcrepairtList.html";
             String token = SPManager.getString(this, "token", null);
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("token", token);

@@ -64,7 +64,7 @@ public class ClassFromActivity extends Activity implements View.OnClickListener{
         Map<String, String> datas = new HashMap<>();
         datas.put("token", SPManager.getString(this, "token", ""));
         try {
-            httpClientUtil.postRequest("http://server.example/zhyun_app/app/stutableList.html", datas);
+            httpClientUtil.postRequest("https://server.example/zhyun_app/app/stutableList.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }

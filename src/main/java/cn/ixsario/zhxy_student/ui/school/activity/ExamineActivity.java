@@ -188,7 +188,7 @@ public class ExamineActivity extends Activity implements View.OnClickListener {
             }
         });
         try {
-            String url = "http://server.example/zhyun_app/app/repair_check.html";
+            String url = "https://server.example/zhyun_app/app/repair_check.html";
             String token = SPManager.getString(this, "token", null);
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("token", token);
@@ -219,7 +219,7 @@ public class ExamineActivity extends Activity implements View.OnClickListener {
             }
         });
         try {
-            String url = "http://server.example/zhyun_app/app/repair_check.html";
+            String url = "https://server.example/zhyun_app/app/repair_check.html";
             String token = SPManager.getString(this, "token", null);
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("token", token);

@@ -119,7 +119,7 @@ public class DaiShenPiFragment extends BaseFragment implements PullToRefreshBase
             }
         });
         try {
-            String url="http://api.campus-portal.example/zhyun_app/app/repair_list.html";
+            String url="https://api.campus-portal.example/zhyun_app/app/repair_list.html";
             String response= SPManager.getString(getActivity(),"token",null);
             HashMap<String,String> map=new HashMap<>();
             map.put("token",response);

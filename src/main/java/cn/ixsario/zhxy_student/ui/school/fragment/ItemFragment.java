@@ -105,7 +105,7 @@ public class ItemFragment extends Fragment implements PullToRefreshBase.OnRefres
         datas.put("type", type);
         datas.put("token", SPManager.getString(getActivity(), "token", ""));
         try {
-            httpClientUtil.postRequest("http://api.campus-portal.example/zhyun_app/app/getInformationList.html", datas);
+            httpClientUtil.postRequest("https://api.campus-portal.example/zhyun_app/app/getInformationList.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }

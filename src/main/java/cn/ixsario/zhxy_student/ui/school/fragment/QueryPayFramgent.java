@@ -81,7 +81,7 @@ public class QueryPayFramgent extends BaseFragment {
         datas.put("month", month);
         System.out.println("smsms:"+year + "  " + month);
         try {
-            httpClientUtil.postRequest("http://app.campus.example/zhyun_app/app/ansalarylist.html", datas);
+            httpClientUtil.postRequest("https://app.campus.example/zhyun_app/app/ansalarylist.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }

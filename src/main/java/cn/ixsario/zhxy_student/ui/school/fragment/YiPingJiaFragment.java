@@ -136,7 +136,7 @@ public class YiPingJiaFragment extends BaseFragment implements
 
 		});
 		try {
-			String url = "http://app.school-service.example/zhyun_app/app/repair_list.html";
+			String url = "https://app.school-service.example/zhyun_app/app/repair_list.html";
 			String token = SPManager.getString(this.getActivity(), "token",
 					null);
 			HashMap<String, String> map = new HashMap<String, String>();
