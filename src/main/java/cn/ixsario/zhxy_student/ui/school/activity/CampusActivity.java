@@ -70,9 +70,13 @@ public class CampusActivity extends BaseActivity implements AdapterView.OnItemCl
                     Log.e("ssss校区---", result);
 
                     CampusEntity campusEntity = GsonUtils.jsonToBean(result, CampusEntity.class);
-                    campusList.addAll(campusEntity.getData().getCampus());
+                    if (campusEntity!=null && campusEntity.getData()!=null){
+                        campusList.addAll(campusEntity.getData().getCampus());
 
-                    adapter.updateRes(campusList);
+                        adapter.updateRes(campusList);
+                    }else {
+                        showToast("服务器异常");
+                    }
                 }else {
                     showToast("请检查网络");
                 }

@@ -74,7 +74,7 @@ public class CampusClassActivity extends BaseActivity implements AdapterView.OnI
                 if (result!=null) {
                     Log.e("sss---", result);
                     CampusClassEntity campusEntity = GsonUtils.jsonToBean(result, CampusClassEntity.class);
-                    if (campusEntity!=null){
+                    if (campusEntity!=null && campusEntity.getData()!=null){
                         campusList.addAll(campusEntity.getData().getList());
                         adapter.updateRes(campusList);
                     }else {

@@ -76,8 +76,12 @@ public class CampusHistoryActivity extends BaseActivity implements AdapterView.O
                 if (result!=null) {
 
                     CampusSeatEntity campusEntity = GsonUtils.jsonToBean(result, CampusSeatEntity.class);
-                    campusList.addAll(campusEntity.getData().getList());
-                    adapter.updateRes(campusList);
+                    if (campusEntity!=null && campusEntity.getData()!=null){
+                        campusList.addAll(campusEntity.getData().getList());
+                        adapter.updateRes(campusList);
+                    }else {
+                        showToast("服务器异常");
+                    }
 
                 }else {
                     showToast("请检查网络");

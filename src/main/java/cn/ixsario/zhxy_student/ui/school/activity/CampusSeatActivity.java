@@ -80,8 +80,12 @@ public class CampusSeatActivity extends BaseActivity implements AdapterView.OnIt
                 if (result!=null) {
                     Log.e("座位表数据-----", result);
                     CampusSeatEntity campusEntity = GsonUtils.jsonToBean(result, CampusSeatEntity.class);
-                    campusList.addAll(campusEntity.getData().getList());
-                    adapter.updateRes(campusList);
+                    if (campusEntity!=null && campusEntity.getData()!=null){
+                        campusList.addAll(campusEntity.getData().getList());
+                        adapter.updateRes(campusList);
+                    }else {
+                        showToast("服务器异常");
+                    }
 
                 }else {
                     showToast("请检查网络");

@@ -81,8 +81,12 @@ public class ChooseCampusActivity extends BaseActivity implements AdapterView.On
                    Log.e("ssss校区---", result);
 
                    CampusEntity campusEntity = GsonUtils.jsonToBean(result, CampusEntity.class);
-                   campusList.addAll(campusEntity.getData().getCampus());
-                   adapter.updateRes(campusList);
+                   if (campusEntity!=null && campusEntity.getData()!=null){
+                       campusList.addAll(campusEntity.getData().getCampus());
+                       adapter.updateRes(campusList);
+                   }else {
+                       showToast("服务器异常");
+                   }
                }else {
                    showToast("请检查网络");
                }

@@ -72,8 +72,12 @@ public class ChooseDepartmentActivity extends BaseActivity implements AdapterVie
                     Log.e("ssss校区---", result);
 
                     DepartmentEntity departmentEntity = GsonUtils.jsonToBean(result, DepartmentEntity.class);
-                    departmentList.addAll(departmentEntity.getData().getDeparts());
-                    adapter.updateRes(departmentList);
+                    if (departmentEntity != null && departmentEntity.getData() != null) {
+                        departmentList.addAll(departmentEntity.getData().getDeparts());
+                        adapter.updateRes(departmentList);
+                    } else {
+                        showToast("服务器异常");
+                    }
                 } else {
                     showToast("请检查网络");
                 }

@@ -88,8 +88,12 @@ public class ChooseTypeActivity extends BaseActivity implements AdapterView.OnIt
                 if (result != null) {
                     Log.e("ssss校区---", result);
                     TypeEntity type = GsonUtils.jsonToBean(result, TypeEntity.class);
-                    typeList.addAll(type.getData().getRepairtypes());
-                    adapter.updateRes(typeList);
+                    if (type != null && type.getData() != null) {
+                        typeList.addAll(type.getData().getRepairtypes());
+                        adapter.updateRes(typeList);
+                    } else {
+                        showToast("服务器异常");
+                    }
                 } else {
                     showToast("请检查网络");
                 }

@@ -133,7 +133,7 @@ public class SchoolInfosActivity extends BaseActivity implements PullToRefreshBa
 				if(result != null){
 					Log.e("sdfsdf",result);
 					MoreInfoEntity moreInfo = GsonUtils.jsonToBean(result,MoreInfoEntity.class);
-					if(moreInfo != null){
+					if(moreInfo != null && moreInfo.getData() != null){
 						if (pageIndex != 1) {
 							if (moreInfo.getData().getArticles() == null) {
 								isNull = true;

@@ -66,7 +66,7 @@ public class QueryPayFramgent extends BaseFragment {
                 System.out.println("薪资：" + data);
                 if (data != null) {
                     QuertyPayJson quetyPayJson = GsonUtils.jsonToBean(data, QuertyPayJson.class);
-                    if (quetyPayJson != null) {
+                    if (quetyPayJson != null && quetyPayJson.getData() != null) {
                         list = quetyPayJson.getData().getList();
                         if (list != null && list.size() != 0) {
                             queryPayAdapter.upDateRes(list);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.AdapterView;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CampusTest {
@@ -24,6 +26,22 @@ public class CampusTest {
         App.until(() -> list.getAdapter().getCount() > position);
         list.performItemClick(null, position, 0);
         return App.next(activity);
+    }
+
+    /** Opens each screen against a server answering an error page, then an error without data: each says 服务器异常. */
+    static void serverErrorOn(Intent... screens) throws Exception {
+        try {
+            for (String body : new String[] {"<html>error</html>", "{\"result\":500,\"msg\":\"x\"}"}) {
+                App.answerEveryRequest(200, body);
+                for (Intent screen : screens) {
+                    ShadowToast.reset();
+                    App.open(screen);
+                    App.until(() -> App.toast() != null && App.toast().startsWith("服务器异常"));
+                }
+            }
+        } finally {
+            App.restore();
+        }
     }
 
     @Test
@@ -47,5 +65,13 @@ public class CampusTest {
         assertEquals("11", history.getIntent().getStringExtra("ClassId"));
         App.until(() -> App.screen(history).contains("赵强"));
         assertTrue(App.screen(history).startsWith("[CampusHistoryActivity] | 返回 | 考勤记录 | 第1排第1座 李明"));
+    }
+
+    @Test
+    public void campusScreensSayServerErrorWhenTheServerFails() throws Exception {
+        App.login("13800000001", "123456");
+        Context app = RuntimeEnvironment.getApplication();
+        serverErrorOn(new Intent(app, CampusActivity.class), new Intent(app, CampusClassActivity.class).putExtra("campusid", "c1"),
+                new Intent(app, CampusSeatActivity.class).putExtra("ClassId", "11"), new Intent(app, CampusHistoryActivity.class));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -20,6 +21,7 @@ import cn.ixsario.zhxy_student.view.calendar.CalendarActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -95,5 +97,17 @@ public class DialogSearchActivityTest {
         int blanks = today.withDayOfMonth(1).getDayOfWeek().getValue() % 7;
         assertEquals(7 + blanks + today.lengthOfMonth(), days.getCount());
         assertEquals(today.getDayOfMonth() + "", days.getItemAtPosition(6 + blanks + today.getDayOfMonth()));
+    }
+
+    @Test
+    public void payMonthsStayEmptyWhenTheAnswerHasNoData() throws Exception {
+        App.login("13800000001", "123456");
+        try {
+            App.answerEveryRequest(200, "{\"result\":502,\"msg\":\"登录已失效\"}");
+            FragmentActivity pay = SchoolInfosActivityTest.answered(() -> (FragmentActivity) App.open(new Intent(RuntimeEnvironment.getApplication(), QueryPayActivity.class)));
+            assertEquals(0, rows(pay, "android:switcher:" + R.id.querpay_viewPager + ":0").getCount());
+        } finally {
+            App.restore();
+        }
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import cn.ixsario.zhxy_student.App;
 import cn.ixsario.zhxy_student.R;
 import cn.ixsario.zhxy_student.server.SchoolServer;
+import cn.ixsario.zhxy_student.ui.information.InformationFragmentTest;
 import cn.ixsario.zhxy_student.ui.school.fragment.DaiShenPiFragment;
 import cn.ixsario.zhxy_student.ui.school.model.RepairEntity;
 
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -203,6 +207,14 @@ public class NetPurchaseTest {
         assertTrue(App.screen(apply).contains("| 校区 | 东校区 | 部门 | 选择申请部门 |"));
         App.click(apply, R.id.applybuy_submit);
         App.untilToast("请选择申请部门");
+    }
+
+    @Test
+    public void pickersSayServerErrorWhenTheServerFails() throws Exception {
+        App.login(STUDENT, "123456");
+        Context app = RuntimeEnvironment.getApplication();
+        CampusTest.serverErrorOn(new Intent(app, ChooseCampusActivity.class),
+                new Intent(app, ChooseDepartmentActivity.class).putExtra("campusid", "c1"), new Intent(app, ChooseTypeActivity.class));
     }
 
     /** Taps the form's field, picks a row of the picker it opens and hands the picker's result back. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Set;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class SchoolInfosActivityTest {
@@ -28,6 +33,15 @@ public class SchoolInfosActivityTest {
 
     private static String text(ListView list, int id) {
         return ((TextView) list.findViewById(id)).getText().toString();
+    }
+
+    /** Runs what sends requests, then waits until each (on a thread of its own) is answered and the screen took the answer. */
+    public static <T> T answered(Callable<T> sends) throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        T result = sends.call();
+        App.until(() -> Thread.getAllStackTraces().keySet().stream().allMatch(t -> before.contains(t) || !t.getName().startsWith("Thread-")));
+        App.pass(20);
+        return result;
     }
 
     @Test
@@ -54,5 +68,17 @@ public class SchoolInfosActivityTest {
 
         infos.onPullDownToRefresh(ptr);
         App.until(() -> rows(list) == 5);
+    }
+
+    @Test
+    public void anAnswerWithoutDataLeavesTheListEmpty() throws Exception {
+        App.login("13800000001", "123456");
+        try {
+            App.answerEveryRequest(200, "{\"result\":500,\"msg\":\"x\"}");
+            Activity infos = answered(() -> App.open(new Intent(RuntimeEnvironment.getApplication(), SchoolInfosActivity.class)));
+            assertEquals(0, rows(((PullToRefreshListView) infos.findViewById(R.id.schoolinfo_lv)).getRefreshableView()));
+        } finally {
+            App.restore();
+        }
     }
 }
