@@ -178,9 +178,11 @@ public class ExamineActivity extends Activity implements View.OnClickListener {
                 if (result != null) {
                     Log.e("接受---", result);
                     Code code = GsonUtils.jsonToBean(result, Code.class);
-                    if(code!=null){
+                    if(code!=null && code.result==200){
                         Toast.makeText(ExamineActivity.this, "操作成功", Toast.LENGTH_SHORT).show();
                         finish();
+                    }else {
+                        Toast.makeText(ExamineActivity.this, code == null ? "服务器异常" : code.msg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(ExamineActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
@@ -209,9 +211,11 @@ public class ExamineActivity extends Activity implements View.OnClickListener {
                 if (result != null) {
                     Log.e("接受---", result);
                     Code code = GsonUtils.jsonToBean(result, Code.class);
-                    if(code!=null){
+                    if(code!=null && code.result==200){
                         Toast.makeText(ExamineActivity.this, "操作成功", Toast.LENGTH_SHORT).show();
                         finish();
+                    }else {
+                        Toast.makeText(ExamineActivity.this, code == null ? "服务器异常" : code.msg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(ExamineActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();

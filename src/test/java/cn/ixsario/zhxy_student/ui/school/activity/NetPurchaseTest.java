@@ -210,6 +210,20 @@ public class NetPurchaseTest {
     }
 
     @Test
+    public void approvingARequestAlreadyDecidedSaysWhyAndStaysOpen() throws Exception {
+        App.login(TEACHER, "123456");
+        Intent pending = taps(open(0), 0).get(0);
+        Activity first = App.open(pending), again = App.open(pending);
+        App.type(first, R.id.et_examine_write, "同意采购");
+        App.click(first, R.id.rl_agree);
+        App.untilToast("操作成功");
+        App.type(again, R.id.et_examine_write, "同意采购");
+        App.click(again, R.id.rl_agree);
+        App.untilToast("不能审批该申请");
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
     public void pickersSayServerErrorWhenTheServerFails() throws Exception {
         App.login(STUDENT, "123456");
         Context app = RuntimeEnvironment.getApplication();
