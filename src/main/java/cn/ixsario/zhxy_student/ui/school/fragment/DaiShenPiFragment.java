@@ -100,9 +100,9 @@ public class DaiShenPiFragment extends BaseFragment implements PullToRefreshBase
                     Log.e("daishenpi---",result);
                     mPullScrollView.onRefreshComplete();
                     RepairEntity entity=GsonUtils.jsonToBean(result,RepairEntity.class);
-                    if(entity!=null){
+                    if(entity!=null && entity.getData()!=null){
                         List<RepairEntity.DataEntity.RepairsEntity> repairs=entity.getData().getRepairs();
-                        if(repairs.size()!=0){
+                        if(repairs.size()!=0 || page==1){
                             if(page==1) data=repairs; else data.addAll(repairs);
                             daishenpiAdapter.setData(data);
                             daishenpiAdapter.notifyDataSetChanged();
@@ -113,7 +113,7 @@ public class DaiShenPiFragment extends BaseFragment implements PullToRefreshBase
                         }
                     }
                 }else{
-                    Toast.makeText(getActivity(),"请检查网络",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context,"请检查网络",Toast.LENGTH_SHORT).show();
                     mPullScrollView.onRefreshComplete();
                 }
             }

@@ -122,14 +122,16 @@ public class YiPingJiaFragment extends BaseFragment implements
 					RepairEntity repair = GsonUtils.jsonToBean(result,
 							RepairEntity.class);
 
-					if (page == 1) data = repair.getData().getRepairs(); else data.addAll(repair.getData().getRepairs());
-					if (data.size() != 0) {
-						yipingjiaAdapter.setData(data);
-						yipingjiaAdapter.notifyDataSetChanged();
-						mPullScrollView.onRefreshComplete();
+					if (repair != null && repair.getData() != null) {
+						if (page == 1) data = repair.getData().getRepairs(); else data.addAll(repair.getData().getRepairs());
+						if (page == 1 || data.size() != 0) {
+							yipingjiaAdapter.setData(data);
+							yipingjiaAdapter.notifyDataSetChanged();
+							mPullScrollView.onRefreshComplete();
+						}
 					}
 				} else {
-					Toast.makeText(getActivity(), "请检查网络", 0).show();
+					Toast.makeText(context, "请检查网络", 0).show();
 					mPullScrollView.onRefreshComplete();
 				}
 			}

@@ -113,16 +113,16 @@ public class YiShenPiFragment extends BaseFragment implements
 					mPullScrollView.onRefreshComplete();
 					RepairEntity repair = GsonUtils.jsonToBean(result,
 							RepairEntity.class);
-					if (repair != null) {
+					if (repair != null && repair.getData() != null) {
 						if (page == 1) data = repair.getData().getRepairs(); else data.addAll(repair.getData().getRepairs());
-						if (data.size() != 0) {
+						if (page == 1 || data.size() != 0) {
 							yishenpiAdapter.setData(data);
 							yishenpiAdapter.notifyDataSetChanged();
 							mPullScrollView.onRefreshComplete();
 						}
 					}
 				} else {
-					Toast.makeText(getActivity(), "请检查网络", 0).show();
+					Toast.makeText(context, "请检查网络", 0).show();
 					mPullScrollView.onRefreshComplete();
 				}
 

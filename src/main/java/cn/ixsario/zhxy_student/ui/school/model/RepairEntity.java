@@ -33,7 +33,7 @@ public class RepairEntity implements Serializable{
 		return result;
 	}
 
-	public static class DataEntity {
+	public static class DataEntity implements Serializable{
 
 		private List<RepairsEntity> repairs;
 

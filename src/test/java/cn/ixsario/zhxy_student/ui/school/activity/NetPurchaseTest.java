@@ -231,6 +231,49 @@ public class NetPurchaseTest {
                 new Intent(app, ChooseDepartmentActivity.class).putExtra("campusid", "c1"), new Intent(app, ChooseTypeActivity.class));
     }
 
+    @Test
+    public void aPullDownOnEachListTakesAnErrorAndThenShowsAnEmptyFirstPage() throws Exception {
+        App.login(STUDENT, "123456");
+        NetPurchaseActivity a = open(1);
+        for (int tab = 0; tab < 3; tab++) {
+            int t = tab;
+            App.until(() -> rows(a, t) > 0);
+            PullToRefreshListView ptr = a.findViewById(LISTS[tab]);
+            try {
+                for (String body : new String[] {"<html>error</html>", "{\"result\":500,\"msg\":\"x\"}", "{\"result\":200,\"data\":{\"repairs\":[]}}"}) {
+                    App.answerEveryRequest(200, body);
+                    InformationFragmentTest.pull(ptr, false);
+                    assertTrue(ptr.isRefreshing());
+                    App.until(() -> !ptr.isRefreshing());
+                }
+            } finally {
+                App.restore();
+            }
+            assertEquals(0, rows(a, tab));
+        }
+    }
+
+    @Test
+    public void listsAnsweringAfterTheScreenClosedSayNoNetworkWithoutACrash() throws Exception {
+        App.login(STUDENT, "123456");
+        ActivityController<NetPurchaseActivity> screen = Robolectric.buildActivity(NetPurchaseActivity.class).setup();
+        NetPurchaseActivity a = screen.get();
+        ((ViewPager) a.findViewById(R.id.netpurchase_viewPager)).setCurrentItem(1);
+        App.until(() -> a.findViewById(LISTS[2]) != null && rows(a, 0) > 0 && rows(a, 1) > 0 && rows(a, 2) > 0);
+        int toasts = ShadowToast.shownToastCount();
+        try {
+            App.answerEveryRequest(0, "");
+            for (int list : LISTS) {
+                InformationFragmentTest.pull((PullToRefreshListView) a.findViewById(list), false);
+            }
+            screen.pause().stop().destroy();
+            App.until(() -> ShadowToast.shownToastCount() == toasts + 3);
+        } finally {
+            App.restore();
+        }
+        assertEquals("请检查网络", App.toast());
+    }
+
     /** Taps the form's field, picks a row of the picker it opens and hands the picker's result back. */
     static Activity pick(Activity form, int field, int grid, int position, int resultCode) {
         App.click(form, field);
