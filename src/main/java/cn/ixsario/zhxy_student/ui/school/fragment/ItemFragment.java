@@ -82,8 +82,8 @@ public class ItemFragment extends Fragment implements PullToRefreshBase.OnRefres
                 System.out.println("zixun---" + result);
                 if (result != null) {
                     AdvJson bean = GsonUtils.jsonToBean(result, AdvJson.class);
-                    if(200==bean.getResult()){
-                        list=bean.getData().getInformations();
+                    if(bean!=null && 200==bean.getResult()){
+                        if(page==1) list=bean.getData().getInformations(); else list.addAll(bean.getData().getInformations());
                         if(list.size()!=0){
                             adapter.setData(list);
                             adapter.notifyDataSetChanged();
@@ -94,8 +94,13 @@ public class ItemFragment extends Fragment implements PullToRefreshBase.OnRefres
 
                     }else{
                         showErrerMsg("失败");
+                        mPullScrollView.onRefreshComplete();
+                        if(page>1) ItemFragment.this.page=page-1;// 这一页没拿到，下次上拉再取
                     }
 
+                }else{
+                    mPullScrollView.onRefreshComplete();
+                    if(page>1) ItemFragment.this.page=page-1;
                 }
             }
         });
