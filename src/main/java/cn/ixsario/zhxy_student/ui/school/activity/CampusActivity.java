@@ -70,9 +70,13 @@ public class CampusActivity extends BaseActivity implements AdapterView.OnItemCl
                     Log.e("ssss校区---", result);
 
                     CampusEntity campusEntity = GsonUtils.jsonToBean(result, CampusEntity.class);
-                    campusList.addAll(campusEntity.getData().getCampus());
+                    if (campusEntity!=null && campusEntity.getData()!=null){
+                        campusList.addAll(campusEntity.getData().getCampus());
 
-                    adapter.updateRes(campusList);
+                        adapter.updateRes(campusList);
+                    }else {
+                        showToast("服务器异常");
+                    }
                 }else {
                     showToast("请检查网络");
                 }
@@ -82,7 +86,7 @@ public class CampusActivity extends BaseActivity implements AdapterView.OnItemCl
 
         try {
 
-            String url = "http://app.campus-service.example/zhyun_app/app/campusList.html";
+            String url = "https://app.campus-service.example/zhyun_app/app/campusList.html";
             String    token =   SPManager.getString(this,"token",null);
             HashMap<String,String>   map = new HashMap<>();
             map.put("token",token);

@@ -74,7 +74,7 @@ public class CampusClassActivity extends BaseActivity implements AdapterView.OnI
                 if (result!=null) {
                     Log.e("sss---", result);
                     CampusClassEntity campusEntity = GsonUtils.jsonToBean(result, CampusClassEntity.class);
-                    if (campusEntity!=null){
+                    if (campusEntity!=null && campusEntity.getData()!=null){
                         campusList.addAll(campusEntity.getData().getList());
                         adapter.updateRes(campusList);
                     }else {
@@ -90,7 +90,7 @@ public class CampusClassActivity extends BaseActivity implements AdapterView.OnI
 
         try {
 
-            String url = "http://app.campus-service.example/zhyun_app/app/classlist.html";
+            String url = "https://app.campus-service.example/zhyun_app/app/classlist.html";
             String    token =   SPManager.getString(this,"token",null);
             HashMap<String,String>   map = new HashMap<>();
             map.put("token",token);

@@ -76,8 +76,12 @@ public class CampusHistoryActivity extends BaseActivity implements AdapterView.O
                 if (result!=null) {
 
                     CampusSeatEntity campusEntity = GsonUtils.jsonToBean(result, CampusSeatEntity.class);
-                    campusList.addAll(campusEntity.getData().getList());
-                    adapter.updateRes(campusList);
+                    if (campusEntity!=null && campusEntity.getData()!=null){
+                        campusList.addAll(campusEntity.getData().getList());
+                        adapter.updateRes(campusList);
+                    }else {
+                        showToast("服务器异常");
+                    }
 
                 }else {
                     showToast("请检查网络");
@@ -88,7 +92,7 @@ public class CampusHistoryActivity extends BaseActivity implements AdapterView.O
 
         try {
 
-            String url = "http://app.campus-service.example/zhyun_app/app/androidplacelist.html";
+            String url = "https://app.campus-service.example/zhyun_app/app/androidplacelist.html";
             String    token =   SPManager.getString(this,"token",null);
             HashMap<String,String>   map = new HashMap<>();
             map.put("token",token);

@@ -80,8 +80,12 @@ public class CampusSeatActivity extends BaseActivity implements AdapterView.OnIt
                 if (result!=null) {
                     Log.e("座位表数据-----", result);
                     CampusSeatEntity campusEntity = GsonUtils.jsonToBean(result, CampusSeatEntity.class);
-                    campusList.addAll(campusEntity.getData().getList());
-                    adapter.updateRes(campusList);
+                    if (campusEntity!=null && campusEntity.getData()!=null){
+                        campusList.addAll(campusEntity.getData().getList());
+                        adapter.updateRes(campusList);
+                    }else {
+                        showToast("服务器异常");
+                    }
 
                 }else {
                     showToast("请检查网络");
@@ -92,7 +96,7 @@ public class CampusSeatActivity extends BaseActivity implements AdapterView.OnIt
 
         try {
 
-            String url = "http://203.0.113.10/zhyun_app/app/androidplacelist.html";
+            String url = "https://203.0.113.10/zhyun_app/app/androidplacelist.html";
             String    token =   SPManager.getString(this,"token",null);
             HashMap<String,String>   map = new HashMap<>();
             map.put("token",token);

@@ -81,8 +81,12 @@ public class ChooseCampusActivity extends BaseActivity implements AdapterView.On
                    Log.e("ssss校区---", result);
 
                    CampusEntity campusEntity = GsonUtils.jsonToBean(result, CampusEntity.class);
-                   campusList.addAll(campusEntity.getData().getCampus());
-                   adapter.updateRes(campusList);
+                   if (campusEntity!=null && campusEntity.getData()!=null){
+                       campusList.addAll(campusEntity.getData().getCampus());
+                       adapter.updateRes(campusList);
+                   }else {
+                       showToast("服务器异常");
+                   }
                }else {
                    showToast("请检查网络");
                }
@@ -92,7 +96,7 @@ public class ChooseCampusActivity extends BaseActivity implements AdapterView.On
 
         try {
 
-            String url = "http://app.campus-service.example/zhyun_app/app/campusList.html";
+            String url = "https://app.campus-service.example/zhyun_app/app/campusList.html";
             String    token =   SPManager.getString(this,"token",null);
             HashMap<String,String>   map = new HashMap<>();
             map.put("token",token);

@@ -88,15 +88,19 @@ public class ChooseTypeActivity extends BaseActivity implements AdapterView.OnIt
                 if (result != null) {
                     Log.e("ssss校区---", result);
                     TypeEntity type = GsonUtils.jsonToBean(result, TypeEntity.class);
-                    typeList.addAll(type.getData().getRepairtypes());
-                    adapter.updateRes(typeList);
+                    if (type != null && type.getData() != null) {
+                        typeList.addAll(type.getData().getRepairtypes());
+                        adapter.updateRes(typeList);
+                    } else {
+                        showToast("服务器异常");
+                    }
                 } else {
                     showToast("请检查网络");
                 }
             }
         });
         try {
-            String url = "http://server.example/zhyun_app/app/zcrepairtList.html";
+            String url = "https://server.example/zhyun_app/app/zcrepairtList.html";
             String token = SPManager.getString(this, "token", null);
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("token", token);

@@ -133,7 +133,7 @@ public class SchoolInfosActivity extends BaseActivity implements PullToRefreshBa
 				if(result != null){
 					Log.e("sdfsdf",result);
 					MoreInfoEntity moreInfo = GsonUtils.jsonToBean(result,MoreInfoEntity.class);
-					if(moreInfo != null){
+					if(moreInfo != null && moreInfo.getData() != null){
 						if (pageIndex != 1) {
 							if (moreInfo.getData().getArticles() == null) {
 								isNull = true;
@@ -159,7 +159,7 @@ public class SchoolInfosActivity extends BaseActivity implements PullToRefreshBa
 			}
 		});
 		try {
-			String url = "http://app.campus-portal.example/zhyun_app/app/getArticleList.html";
+			String url = "https://app.campus-portal.example/zhyun_app/app/getArticleList.html";
 			String token = SPManager.getString(this,"token",null);
 			HashMap<String, String> map = new HashMap<>();
 			map.put("token",token);

@@ -66,7 +66,7 @@ public class QueryPayFramgent extends BaseFragment {
                 System.out.println("薪资：" + data);
                 if (data != null) {
                     QuertyPayJson quetyPayJson = GsonUtils.jsonToBean(data, QuertyPayJson.class);
-                    if (quetyPayJson != null) {
+                    if (quetyPayJson != null && quetyPayJson.getData() != null) {
                         list = quetyPayJson.getData().getList();
                         if (list != null && list.size() != 0) {
                             queryPayAdapter.upDateRes(list);
@@ -81,7 +81,7 @@ public class QueryPayFramgent extends BaseFragment {
         datas.put("month", month);
         System.out.println("smsms:"+year + "  " + month);
         try {
-            httpClientUtil.postRequest("http://app.campus.example/zhyun_app/app/ansalarylist.html", datas);
+            httpClientUtil.postRequest("https://app.campus.example/zhyun_app/app/ansalarylist.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -122,21 +122,23 @@ public class YiPingJiaFragment extends BaseFragment implements
 					RepairEntity repair = GsonUtils.jsonToBean(result,
 							RepairEntity.class);
 
-					if (page == 1) data = repair.getData().getRepairs(); else data.addAll(repair.getData().getRepairs());
-					if (data.size() != 0) {
-						yipingjiaAdapter.setData(data);
-						yipingjiaAdapter.notifyDataSetChanged();
-						mPullScrollView.onRefreshComplete();
+					if (repair != null && repair.getData() != null) {
+						if (page == 1) data = repair.getData().getRepairs(); else data.addAll(repair.getData().getRepairs());
+						if (page == 1 || data.size() != 0) {
+							yipingjiaAdapter.setData(data);
+							yipingjiaAdapter.notifyDataSetChanged();
+							mPullScrollView.onRefreshComplete();
+						}
 					}
 				} else {
-					Toast.makeText(getActivity(), "请检查网络", 0).show();
+					Toast.makeText(context, "请检查网络", 0).show();
 					mPullScrollView.onRefreshComplete();
 				}
 			}
 
 		});
 		try {
-			String url = "http://app.school-service.example/zhyun_app/app/repair_list.html";
+			String url = "https://app.school-service.example/zhyun_app/app/repair_list.html";
 			String token = SPManager.getString(this.getActivity(), "token",
 					null);
 			HashMap<String, String> map = new HashMap<String, String>();

@@ -113,16 +113,16 @@ public class YiShenPiFragment extends BaseFragment implements
 					mPullScrollView.onRefreshComplete();
 					RepairEntity repair = GsonUtils.jsonToBean(result,
 							RepairEntity.class);
-					if (repair != null) {
+					if (repair != null && repair.getData() != null) {
 						if (page == 1) data = repair.getData().getRepairs(); else data.addAll(repair.getData().getRepairs());
-						if (data.size() != 0) {
+						if (page == 1 || data.size() != 0) {
 							yishenpiAdapter.setData(data);
 							yishenpiAdapter.notifyDataSetChanged();
 							mPullScrollView.onRefreshComplete();
 						}
 					}
 				} else {
-					Toast.makeText(getActivity(), "请检查网络", 0).show();
+					Toast.makeText(context, "请检查网络", 0).show();
 					mPullScrollView.onRefreshComplete();
 				}
 
@@ -130,7 +130,7 @@ public class YiShenPiFragment extends BaseFragment implements
 
 		});
 		try {
-			String url = "http://app.school-service.example/zhyun_app/app/repair_list.html";
+			String url = "https://app.school-service.example/zhyun_app/app/repair_list.html";
 			String token = SPManager.getString(this.getActivity(), "token",
 					null);
 			HashMap<String, String> map = new HashMap<String, String>();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import cn.ixsario.zhxy_student.App;
 import cn.ixsario.zhxy_student.R;
 import cn.ixsario.zhxy_student.server.SchoolServer;
+import cn.ixsario.zhxy_student.ui.information.InformationFragmentTest;
 import cn.ixsario.zhxy_student.ui.school.fragment.DaiShenPiFragment;
 import cn.ixsario.zhxy_student.ui.school.model.RepairEntity;
 
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -203,6 +207,71 @@ public class NetPurchaseTest {
         assertTrue(App.screen(apply).contains("| 校区 | 东校区 | 部门 | 选择申请部门 |"));
         App.click(apply, R.id.applybuy_submit);
         App.untilToast("请选择申请部门");
+    }
+
+    @Test
+    public void approvingARequestAlreadyDecidedSaysWhyAndStaysOpen() throws Exception {
+        App.login(TEACHER, "123456");
+        Intent pending = taps(open(0), 0).get(0);
+        Activity first = App.open(pending), again = App.open(pending);
+        App.type(first, R.id.et_examine_write, "同意采购");
+        App.click(first, R.id.rl_agree);
+        App.untilToast("操作成功");
+        App.type(again, R.id.et_examine_write, "同意采购");
+        App.click(again, R.id.rl_agree);
+        App.untilToast("不能审批该申请");
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void pickersSayServerErrorWhenTheServerFails() throws Exception {
+        App.login(STUDENT, "123456");
+        Context app = RuntimeEnvironment.getApplication();
+        CampusTest.serverErrorOn(new Intent(app, ChooseCampusActivity.class),
+                new Intent(app, ChooseDepartmentActivity.class).putExtra("campusid", "c1"), new Intent(app, ChooseTypeActivity.class));
+    }
+
+    @Test
+    public void aPullDownOnEachListTakesAnErrorAndThenShowsAnEmptyFirstPage() throws Exception {
+        App.login(STUDENT, "123456");
+        NetPurchaseActivity a = open(1);
+        for (int tab = 0; tab < 3; tab++) {
+            int t = tab;
+            App.until(() -> rows(a, t) > 0);
+            PullToRefreshListView ptr = a.findViewById(LISTS[tab]);
+            try {
+                for (String body : new String[] {"<html>error</html>", "{\"result\":500,\"msg\":\"x\"}", "{\"result\":200,\"data\":{\"repairs\":[]}}"}) {
+                    App.answerEveryRequest(200, body);
+                    InformationFragmentTest.pull(ptr, false);
+                    assertTrue(ptr.isRefreshing());
+                    App.until(() -> !ptr.isRefreshing());
+                }
+            } finally {
+                App.restore();
+            }
+            assertEquals(0, rows(a, tab));
+        }
+    }
+
+    @Test
+    public void listsAnsweringAfterTheScreenClosedSayNoNetworkWithoutACrash() throws Exception {
+        App.login(STUDENT, "123456");
+        ActivityController<NetPurchaseActivity> screen = Robolectric.buildActivity(NetPurchaseActivity.class).setup();
+        NetPurchaseActivity a = screen.get();
+        ((ViewPager) a.findViewById(R.id.netpurchase_viewPager)).setCurrentItem(1);
+        App.until(() -> a.findViewById(LISTS[2]) != null && rows(a, 0) > 0 && rows(a, 1) > 0 && rows(a, 2) > 0);
+        int toasts = ShadowToast.shownToastCount();
+        try {
+            App.answerEveryRequest(0, "");
+            for (int list : LISTS) {
+                InformationFragmentTest.pull((PullToRefreshListView) a.findViewById(list), false);
+            }
+            screen.pause().stop().destroy();
+            App.until(() -> ShadowToast.shownToastCount() == toasts + 3);
+        } finally {
+            App.restore();
+        }
+        assertEquals("请检查网络", App.toast());
     }
 
     /** Taps the form's field, picks a row of the picker it opens and hands the picker's result back. */
