@@ -126,7 +126,7 @@ public class SharedActivity extends BaseActivity implements SharedTreeAdapter.On
 
         });
         try {
-            String url = "http://api.campus.example/zhyun_app/app/getContacts.html";
+            String url = "https://api.campus.example/zhyun_app/app/getContacts.html";
             String token = SPManager.getString(this, "token", null);
             // 添加传输参数
             HashMap<String, String> map = new HashMap<String, String>();

@@ -311,7 +311,7 @@ public class StudyOnlineActivity extends BaseActivity implements
 					}
 				});
 		try {
-			String url = "http://app.campus.example/zhyun_app/app/getVideoFirstCates.html";
+			String url = "https://app.campus.example/zhyun_app/app/getVideoFirstCates.html";
 			String token = SPManager.getString(StudyOnlineActivity.this,
 					"token", null);
 
@@ -357,7 +357,7 @@ public class StudyOnlineActivity extends BaseActivity implements
 						}
 					});
 			try {
-				String url = "http://app.campus.example/zhyun_app/app/getVideoSecondCates.html";
+				String url = "https://app.campus.example/zhyun_app/app/getVideoSecondCates.html";
 				String token = SPManager.getString(StudyOnlineActivity.this,
 						"token", null);
 

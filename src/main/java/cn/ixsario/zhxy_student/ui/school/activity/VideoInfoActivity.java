@@ -237,7 +237,7 @@ public class VideoInfoActivity extends BaseActivity implements
 			}
 		});
 		try {
-			String url = "http://app.campus.example/zhyun_app/app/getVideoDetail.html";
+			String url = "https://app.campus.example/zhyun_app/app/getVideoDetail.html";
 			String token = SPManager.getString(VideoInfoActivity.this, "token",
 					null);
 			HashMap<String, String> params = new HashMap<String, String>();

@@ -121,7 +121,7 @@ public class BookIntroductionActivity extends Activity implements
 		params.put("ebookId", bookId);
 		try {
 			httpClientUtil.postRequest(
-					"http://api.school.example/zhyun_app/app/EBookDetail.html",
+					"https://api.school.example/zhyun_app/app/EBookDetail.html",
 					params);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -91,7 +91,7 @@ public class BookSearchActivity extends BaseActivity implements AdapterView.OnIt
 		datas.put("token", SPManager.getString(this, "token", ""));
 		datas.put("name", name);
 		try {
-			httpClientUtil.postRequest("http://school.example/zhyun_app/app/searchEBook.html", datas);
+			httpClientUtil.postRequest("https://school.example/zhyun_app/app/searchEBook.html", datas);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

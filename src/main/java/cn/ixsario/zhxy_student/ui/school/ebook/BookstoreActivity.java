@@ -100,7 +100,7 @@ public class BookstoreActivity extends Activity implements View.OnClickListener,
 		Map<String, String> datas = new HashMap<String, String>();
 		datas.put("token", SPManager.getString(this, "token", ""));
 		try {
-			httpClientUtil.postRequest("http://school.example/zhyun_app/app/getEBookTypeList.html", datas);
+			httpClientUtil.postRequest("https://school.example/zhyun_app/app/getEBookTypeList.html", datas);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -136,7 +136,7 @@ public class BookstoreActivity extends Activity implements View.OnClickListener,
 		if(tCode!=null)
 			datas.put("tCode", tCode);
 		try {
-			httpClientUtil.postRequest("http://school.example/zhyun_app/app/getEBookList.html", datas);
+			httpClientUtil.postRequest("https://school.example/zhyun_app/app/getEBookList.html", datas);
 		} catch (Exception e) {
 			gv_ebooks.onRefreshComplete();
 			e.printStackTrace();

@@ -138,7 +138,7 @@ public class EbookSharedActivity extends BaseActivity implements SharedTreeAdapt
 		});
 
 		try {
-			String url = "http://school.example/zhyun_app/app/getContacts.html";
+			String url = "https://school.example/zhyun_app/app/getContacts.html";
 			String token = SPManager.getString(this, "token", null);
 			Log.e("ssss联系人---", "requesting contacts");
 			HashMap<String, String> map = new HashMap<String, String>();

@@ -116,7 +116,7 @@ import java.util.HashMap;
             }
         });
         try {
-            String url="http://api.campus-portal.example/zhyun_app/app/getVideoList.html";
+            String url="https://api.campus-portal.example/zhyun_app/app/getVideoList.html";
             String response= SPManager.getString(getActivity(),"token",null);//token
             HashMap<String,String> map=new HashMap<>();
             if(id.equals("")){

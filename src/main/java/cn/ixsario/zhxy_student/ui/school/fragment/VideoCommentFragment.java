@@ -101,7 +101,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
 		});
 		
 		try {
-			String url="http://app.campus.example/zhyun_app/app/addComment.html";
+			String url="https://app.campus.example/zhyun_app/app/addComment.html";
 			HashMap<String,String> map=new HashMap<>();
 			//token nick videoId content
 			map.put("token", token);
@@ -147,7 +147,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
 		});
 		
 		try {
-			String url="http://app.campus.example/zhyun_app/app/getVideoComments.html";
+			String url="https://app.campus.example/zhyun_app/app/getVideoComments.html";
 			HashMap<String,String> map=new HashMap<>();
 			//token videoId
 			map.put("token", token);
