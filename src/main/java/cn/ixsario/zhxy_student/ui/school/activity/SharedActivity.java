@@ -49,7 +49,7 @@ public class SharedActivity extends BaseActivity implements SharedTreeAdapter.On
     private TitleBar titleBar;
     @ViewInject(R.id.sharedId_tree)
     private ListView mTree;
-    private Map<String, SharedSelectEntity> map = new HashMap<String, SharedSelectEntity>();
+    private Map<Node, SharedSelectEntity> map = new HashMap<Node, SharedSelectEntity>();
     private ArrayList<String> bcIdList = new ArrayList<String>();
     private int num = 0;
     private int width;
@@ -62,7 +62,7 @@ public class SharedActivity extends BaseActivity implements SharedTreeAdapter.On
         case R.id.title_Right:
             if (num > 0) {
                 bcIdList.clear();
-                for (Map.Entry<String, SharedSelectEntity> en : map.entrySet()) {
+                for (Map.Entry<Node, SharedSelectEntity> en : map.entrySet()) {
                     bcIdList.add(en.getValue().getBcId());
                 }
                 Log.e("dssss", bcIdList.size()+bcIdList.get(0) + "");
@@ -112,7 +112,7 @@ public class SharedActivity extends BaseActivity implements SharedTreeAdapter.On
             public void OnGetData(String responseData) {
                 if (responseData != null) {
                     ConstactsEntity constacts = GsonUtils.jsonToBean(responseData, ConstactsEntity.class);
-                    if (constacts != null) {
+                    if (constacts != null && constacts.getData() != null) {
                         list.add(constacts.getData());
                         student.addAll(constacts.getData().getStudents());
                         initDatas();
@@ -191,9 +191,11 @@ public class SharedActivity extends BaseActivity implements SharedTreeAdapter.On
     @Override
     @SuppressLint("NewApi")
     public void setSelect(final int position) {
+        // 按节点记选择：展开或收起分组后，节点的位置会变
+        final Node node = (Node) mAdapter.getItem(position);
         if (((Node) mAdapter.getItem(position)).isSelect()) {
             ((Node) mAdapter.getItem(position)).setSelect(false);
-            contain.removeView(map.remove(position + "").getIv());
+            contain.removeView(map.remove(node).getIv());
             num = num - 1;
         } else {
             if (num<=5) {
@@ -204,7 +206,7 @@ public class SharedActivity extends BaseActivity implements SharedTreeAdapter.On
                 ImageLoader.getInstance().displayImage(
                         ((Node) mAdapter.getItem(position)).getImage(), ivs,
                         MyApplication.options);
-                map.put(position + "",
+                map.put(node,
                         new SharedSelectEntity(((Node) mAdapter.getItem(position))
                                 .getImage(), ((Node) mAdapter.getItem(position))
                                 .getBcid(), ivs));
@@ -214,9 +216,9 @@ public class SharedActivity extends BaseActivity implements SharedTreeAdapter.On
                     @Override
                     public void onClick(View v) {
                         contain.removeView(ivs);
-                        map.remove(position + "");
+                        map.remove(node);
                         num = num - 1;
-                        ((Node) mAdapter.getItem(position)).setSelect(false);
+                        node.setSelect(false);
                         mAdapter.notifyDataSetChanged();
                     }
                 });

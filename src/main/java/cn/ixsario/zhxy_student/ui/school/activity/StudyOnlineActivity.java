@@ -391,6 +391,16 @@ public class StudyOnlineActivity extends BaseActivity implements
 			return fragment;
 		}
 
+		// 界面重建时页面由FragmentManager恢复，不经过getItem
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				StudyOnlineActivity.this.fragment = (LocalVideoFragment) item;
+			}
+			return item;
+		}
+
 		@Override
 		public CharSequence getPageTitle(int position) {
 			return list.get(position % list.size());

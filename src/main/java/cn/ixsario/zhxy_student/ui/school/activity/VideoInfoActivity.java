@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -129,7 +130,7 @@ public class VideoInfoActivity extends BaseActivity implements
 			Picture = getIntent().getStringExtra("Picture");
 			cardTitle = getIntent().getStringExtra("cardTitle");
 			titleBar.setTitle(title);
-			if (Picture.contains("http://")) {
+			if (Picture != null && Picture.contains("http://")) {
 				ImageLoader.getInstance().displayImage(Picture, videoBg,
 						MyApplication.options);
 			}
@@ -219,7 +220,7 @@ public class VideoInfoActivity extends BaseActivity implements
 									.getTitle(); // 大标题
 
 							titleBar.setTitle(title);
-							if (Picture.contains("http://")) {
+							if (Picture != null && Picture.contains("http://")) {
 								ImageLoader.getInstance().displayImage(Picture,
 										videoBg, MyApplication.options);
 							}
@@ -269,6 +270,16 @@ public class VideoInfoActivity extends BaseActivity implements
 				fragment = new VideoCommentFragment();
 			}
 			return fragment;
+		}
+
+		// 界面重建时页面由FragmentManager恢复，不经过getItem
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				detailFragment = (VideoDetailFragment) item;
+			}
+			return item;
 		}
 
 		@Override

@@ -31,11 +31,17 @@ public class SearchVideoAdapter extends BaseAdapter implements Filterable {
     }
 
     public void addRes(List<VideoListEntity.DataBean.VideosBean> data) {
-        mList.addAll(data);
+        // 筛选过后，新数据加入筛选所用的全部数据
+        if (mUnfilteredData != null) {
+            mUnfilteredData.addAll(data);
+        } else {
+            mList.addAll(data);
+        }
         notifyDataSetChanged();
     }
 
     public void updateRes(List<VideoListEntity.DataBean.VideosBean> data) {
+        mUnfilteredData = null;
         mList.clear();
         mList.addAll(data);
         notifyDataSetChanged();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -28,17 +29,25 @@ import cn.ixsario.zhxy_student.ui.school.model.FirstItemEntity;
 import cn.ixsario.zhxy_student.ui.school.model.SecondItemEntity;
 import cn.ixsario.zhxy_student.ui.school.model.VideoCommentEntity;
 import cn.ixsario.zhxy_student.ui.school.model.VideoListEntity;
+import cn.ixsario.zhxy_student.util.GsonUtils;
 import cn.ixsario.zhxy_student.view.video.PlayerActivity;
 
 import com.alibaba.mobileim.conversation.YWConversationType;
 import com.alibaba.mobileim.conversation.YWMessage;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -228,5 +237,146 @@ public class StudyOnlineTest {
                     && content.contains("\"title\":\"一次函数的图像\"") && content.contains("/files/video/1.png"));
         }
         assertEquals(0, chat("stu1001").size());
+    }
+
+    @Test
+    public void afterTheScreenIsRecreatedSearchAndAllStillWork() throws Exception {
+        App.login("13800000001", "123456");
+        ActivityController<StudyOnlineActivity> controller = Robolectric.buildActivity(StudyOnlineActivity.class).setup();
+        App.until(() -> titles(controller.get()).size() == 6);
+        controller.recreate();// a turn of the phone: the pager gets its two pages back from the fragment manager
+        Activity study = controller.get();
+        App.until(() -> study.findViewById(R.id.locaVideo_lv) != null && titles(study).size() == 6);
+        App.click(study, R.id.title_rights);
+        assertTrue(App.next(study) instanceof VideoSearchActivity);
+        App.until(() -> {
+            App.click(study, R.id.title_comment2);
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing();
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.all_video).performClick();
+        assertEquals("当前课程：全部", header(study));
+    }
+
+    /**
+     * Points the app at a server that hands each request on to the one it used and answers 300 ms later, as
+     * over a network: the screen is laid out before the answer comes. Stop it and {@link App#restore()} after.
+     */
+    private static HttpServer slowly() throws IOException {
+        String origin = System.getProperty("zhxy.server");
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", exchange -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            HttpURLConnection conn = (HttpURLConnection) new URL(origin + exchange.getRequestURI()).openConnection();
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", exchange.getRequestHeaders().getFirst("Content-Type"));
+            conn.getOutputStream().write(exchange.getRequestBody().readAllBytes());
+            byte[] answer = conn.getInputStream().readAllBytes();
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        slow.start();
+        System.setProperty("zhxy.server", "http://127.0.0.1:" + slow.getAddress().getPort());
+        return slow;
+    }
+
+    @Test
+    public void aVideoOpenedByItsIdKeepsItsDetailsWhenTheScreenIsRecreated() throws Exception {
+        Activity main = App.login("13800000001", "123456");
+        SPManager.saveString(main, "VideoId", "1");
+        HttpServer slow = slowly();
+        try {
+            ActivityController<VideoInfoActivity> controller = Robolectric.buildActivity(VideoInfoActivity.class,
+                    new Intent().putExtra("video_id", "1")).setup();
+            App.until(() -> App.screen(controller.get()).contains("数学函数 | 张老师 | 讲师 | 在线人数:128人"));
+            controller.recreate();
+            App.until(() -> App.screen(controller.get()).contains("数学函数 | 张老师 | 讲师 | 在线人数:128人"));
+        } finally {
+            slow.stop(0);
+            App.restore();
+        }
+    }
+
+    @Test
+    public void aVideoWithoutAPosterOpens() throws Exception {
+        App.login("13800000001", "123456");
+        Activity video = App.open(new Intent(RuntimeEnvironment.getApplication(), VideoInfoActivity.class)
+                .putExtra("title", "全部").putExtra("subject", "数学函数").putExtra("Uploader", "张老师").putExtra("JobTitle", "讲师")
+                .putExtra("BroadcastNum", "128").putExtra("VideoTime", "15:20").putExtra("Updatime", "1464753600000")
+                .putExtra("contents", "").putExtra("head", "").putExtra("url", "").putExtra("cardTitle", "一次函数的图像"));
+        assertEquals("全部", ((TextView) video.findViewById(R.id.title_Text)).getText());
+        try {// the details as the server may give them: no picture
+            App.answerEveryRequest(200, "{\"result\":200,\"msg\":\"成功\",\"data\":{\"comments\":[],\"video\":{\"id\":\"1\","
+                    + "\"title\":\"一次函数的图像\",\"firstCate\":\"数学\",\"secondCate\":\"函数\",\"uploader\":\"张老师\",\"jobTitle\":\"讲师\","
+                    + "\"head\":\"\",\"broadcastNum\":\"128\",\"videoTime\":\"15:20\",\"updatime\":\"1464753600000\",\"descript\":\"\",\"src\":\"\"}}}");
+            HttpServer slow = slowly();
+            Activity byId = App.open(new Intent(RuntimeEnvironment.getApplication(), VideoInfoActivity.class).putExtra("video_id", "1"));
+            App.until(() -> App.screen(byId).contains("数学函数 | 张老师 | 讲师 | 在线人数:128人"));
+            slow.stop(0);
+        } finally {
+            App.restore();
+        }
+    }
+
+    private static ArrayList<VideoListEntity.DataBean.VideosBean> videos(String... titles) {
+        ArrayList<VideoListEntity.DataBean.VideosBean> videos = new ArrayList<VideoListEntity.DataBean.VideosBean>();
+        for (String title : titles) {
+            videos.add(GsonUtils.jsonToBean("{\"title\":\"" + title + "\"}", VideoListEntity.DataBean.VideosBean.class));
+        }
+        return videos;
+    }
+
+    private static String filter(SearchVideoAdapter adapter, String text) {
+        boolean[] done = new boolean[1];
+        adapter.getFilter().filter(text, count -> done[0] = true);
+        App.until(() -> done[0]);// the filter's answer comes through the main looper
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            shown.add(adapter.mList.get(i).getTitle());
+        }
+        return shown.toString();
+    }
+
+    @Test
+    public void theSearchFindsVideosAddedOrReplacedAfterItsFirstFilter() throws Exception {
+        SearchVideoAdapter adapter = new SearchVideoAdapter(RuntimeEnvironment.getApplication(), videos("一次函数的图像"));
+        assertEquals("[]", filter(adapter, "二"));
+        adapter.addRes(videos("二次函数入门"));
+        assertEquals("[二次函数入门]", filter(adapter, "二"));
+        assertEquals("[一次函数的图像, 二次函数入门]", filter(adapter, ""));
+        adapter.updateRes(videos("三角形全等的判定"));
+        assertEquals("[三角形全等的判定]", filter(adapter, ""));
+        assertEquals("[]", filter(adapter, "一"));
+    }
+
+    @Test
+    public void aContactPickedThenMovedByAClosedClassIsUnpickedByATap() throws Exception {
+        App.login("13800000001", "123456");
+        Activity shared = App.open(new Intent(RuntimeEnvironment.getApplication(), SharedActivity.class)
+                .putExtra("Picture", "x.png").putExtra("cardTitle ", "一次函数的图像"));
+        ListView tree = shared.findViewById(R.id.sharedId_tree);
+        App.until(() -> tree.getCount() == 2);
+        tap(tree, 1);// 学生
+        tap(tree, 2);// 初二(1)班: 李明, 王芳
+        tap(tree, 5);// 初二(2)班: 赵强, 刘洋
+        pick(tree, 6);// 赵强
+        tap(tree, 2);// 初二(1)班 closes: 赵强 is now row 4
+        pick(tree, 4);
+        assertEquals(0, ((ViewGroup) shared.findViewById(R.id.shared_linea)).getChildCount());
+        App.click(shared, R.id.title_Right);
+        assertEquals("请选择好友", App.toast());
+    }
+
+    @Test
+    public void theShareScreenSaysTheServerIsBusyWhenTheSessionHasEnded() throws Exception {
+        Activity main = App.login("13800000001", "123456");
+        SPManager.saveString(main, "token", "x");
+        App.open(new Intent(main, SharedActivity.class));
+        App.untilToast("服务器繁忙，请稍后再试");
     }
 }
