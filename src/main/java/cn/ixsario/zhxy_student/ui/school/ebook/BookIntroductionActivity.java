@@ -110,8 +110,11 @@ public class BookIntroductionActivity extends Activity implements
 					public void OnGetData(String result) {
 						System.out.println("书籍详情：" + result);
 						if (!TextUtils.isEmpty(result)) {
-							bookInfo = GsonUtils.jsonToBean(result,
-									BookInfoJson.class).getData().getEbook();
+							BookInfoJson info = GsonUtils.jsonToBean(result,
+									BookInfoJson.class);
+							if (info != null && info.getData() != null) {
+								bookInfo = info.getData().getEbook();
+							}
 							setBookInfo();
 						}
 					}
@@ -349,12 +352,17 @@ public class BookIntroductionActivity extends Activity implements
 				long downId = intent.getLongExtra(
 						DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 				System.out.println(" download complete! id : " + downId);
-				// 从下载队列中移除已完成的任务
+				// 从下载队列中移除已完成的任务；不是本书的下载任务就不处理
+				boolean pending = false;
 				for (int i = downIds.size() - 1; i >= 0; i--) {
 					if (downIds.get(i) == downId) {
 						downIds.remove(i);
+						pending = true;
 						break;
 					}
+				}
+				if (!pending) {
+					return;
 				}
 				resultView
 						.setText((chapterNumber - downIds.size()) * 100

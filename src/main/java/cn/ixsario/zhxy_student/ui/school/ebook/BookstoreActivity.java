@@ -89,7 +89,7 @@ public class BookstoreActivity extends Activity implements View.OnClickListener,
 				System.out.println("书籍类型："+result);
 				if(!TextUtils.isEmpty(result)){
 					bookType=GsonUtils.jsonToBean(result,BookTypeJson.class);
-					if(bookType!=null){
+					if(bookType!=null&&bookType.getData()!=null){
 						btPopupWindow=new BookTypePopupWindow();
 						btPopupWindow.initPopupWindow(BookstoreActivity.this, bookType.getData());
 						btPopupWindow.setOnBookTypePopClick(onBookTypePopClick);
@@ -117,6 +117,13 @@ public class BookstoreActivity extends Activity implements View.OnClickListener,
 				System.out.println("书籍列表："+result);
 				if (!TextUtils.isEmpty(result)) {
 					BookListJson newBookList = GsonUtils.jsonToBean(result,BookListJson.class);
+					// 回复无法解析，或第一页没有取到：保留已显示的书，页码退回
+					if(newBookList==null||newBookList.getData()==null||(1!=page&&bookList==null)){
+						if(1!=page)
+							page--;
+						Toast.makeText(BookstoreActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					if(1==page)
 						bookList = newBookList;
 					else if(newBookList.getData().getEbooks().size()==0){
@@ -127,6 +134,8 @@ public class BookstoreActivity extends Activity implements View.OnClickListener,
 						bookList.getData().getEbooks().addAll(newBookList.getData().getEbooks());
 					setBookList();
 				}
+				else if(1!=page)
+					page--;// 没有取到这一页，下次上拉还取它
 			}
 		});
 
@@ -154,7 +163,7 @@ public class BookstoreActivity extends Activity implements View.OnClickListener,
 				gv_ebooks.setAdapter(bookshelfAdapter);
 			}else{
 				bookshelfAdapter.setBooklist(bookList.getData().getEbooks());
-				gv_ebooks.setAdapter(bookshelfAdapter);
+				bookshelfAdapter.notifyDataSetChanged();
 			}
 		}else{
 			Toast.makeText(this, "服务器异常", Toast.LENGTH_SHORT).show();

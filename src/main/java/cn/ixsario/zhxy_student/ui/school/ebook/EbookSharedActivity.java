@@ -71,9 +71,9 @@ public class EbookSharedActivity extends BaseActivity implements SharedTreeAdapt
 				System.out.println("bookId:"+bookId);
 				System.out.println("bookTitle:"+bookTitle);
 				System.out.println("bookImg:"+bookImg);
-				Iterator<Entry<String, SharedSelectEntity>> entries = map.entrySet().iterator();
+				Iterator<Entry<Node, SharedSelectEntity>> entries = map.entrySet().iterator();
 				while (entries.hasNext()) {
-					Entry<String, SharedSelectEntity> entry = entries.next();
+					Entry<Node, SharedSelectEntity> entry = entries.next();
 					bcIdList.add(entry.getValue().getBcId());
 				}
 				ShareVideo sv = new ShareVideo();
@@ -123,7 +123,7 @@ public class EbookSharedActivity extends BaseActivity implements SharedTreeAdapt
 			public void OnGetData(String result) {
 				if (result != null) {
 					ConstactsEntity constacts = GsonUtils.jsonToBean(result, ConstactsEntity.class);
-					if (constacts != null) {
+					if (constacts != null && constacts.getData() != null) {
 						list.add(constacts.getData());
 						student.addAll(constacts.getData().getStudents());
 						initDatas();
@@ -199,19 +199,21 @@ public class EbookSharedActivity extends BaseActivity implements SharedTreeAdapt
 
 	}
 
-	private Map<String, SharedSelectEntity> map = new HashMap<String,SharedSelectEntity>();
+	private Map<Node, SharedSelectEntity> map = new HashMap<Node,SharedSelectEntity>();
 	private ArrayList<String> bcIdList = new ArrayList<String>();
 	private int num = 0;
 
 	@SuppressLint("NewApi")
 	@Override
 	public void setSelect(final int position) {
+		// 按节点记选择：展开或收起分组后，节点的位置会变
+		final Node node = (Node) mAdapter.getItem(position);
 
 		if (((Node) mAdapter.getItem(position)).isSelect()) {
 			// 取消选择，顶部减少头像
 			((Node) mAdapter.getItem(position)).setSelect(false);
-			contain.removeView(map.get(position + "").getIv());
-			map.remove(position + "");
+			contain.removeView(map.get(node).getIv());
+			map.remove(node);
 			num--;
 
 		} else {
@@ -222,7 +224,7 @@ public class EbookSharedActivity extends BaseActivity implements SharedTreeAdapt
 				ivs.setPadding(10, 10, 10, 10);
 				ImageLoader.getInstance().displayImage(((Node) mAdapter.getItem(position)).getImage(), ivs,
 						MyApplication.options);
-				map.put(position + "", new SharedSelectEntity(((Node) mAdapter.getItem(position)).getImage(), ((Node) mAdapter.getItem(position)).getBcid(), ivs));
+				map.put(node, new SharedSelectEntity(((Node) mAdapter.getItem(position)).getImage(), ((Node) mAdapter.getItem(position)).getBcid(), ivs));
 				contain.addView(ivs);
 
 				num++;
@@ -232,10 +234,10 @@ public class EbookSharedActivity extends BaseActivity implements SharedTreeAdapt
 					@Override
 					public void onClick(View v) {
 						contain.removeView(ivs);
-						map.remove(position + "");
+						map.remove(node);
 						num--;
 
-						((Node) mAdapter.getItem(position)).setSelect(false);
+						node.setSelect(false);
 						mAdapter.notifyDataSetChanged();
 					}
 				});

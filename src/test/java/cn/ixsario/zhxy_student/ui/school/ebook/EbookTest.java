@@ -1,6 +1,7 @@
 package cn.ixsario.zhxy_student.ui.school.ebook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -21,8 +24,10 @@ import cn.ixsario.zhxy_student.App;
 import cn.ixsario.zhxy_student.MyApplication;
 import cn.ixsario.zhxy_student.R;
 import cn.ixsario.zhxy_student.db.EbookIndexedDB;
+import cn.ixsario.zhxy_student.manager.SPManager;
 import cn.ixsario.zhxy_student.ui.communication.tree.Node;
 import cn.ixsario.zhxy_student.ui.school.SchoolFragmentTest;
+import cn.ixsario.zhxy_student.ui.school.ebook.util.MyBookUtil;
 
 import com.alibaba.mobileim.conversation.YWConversationType;
 import com.alibaba.mobileim.conversation.YWMessage;
@@ -36,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -258,13 +264,18 @@ public class EbookTest {
         assertEquals("第二章 入桃源\n林尽水源，便得一山。\n\n", text(reader, R.id.viewbook_content));
     }
 
-    @Test
-    public void aBookIsSharedToTheChosenContacts() throws Exception {
-        BookIntroductionActivity intro = introduction();
+    /** 书籍分享 from a book's introduction, once the tree of contacts is in. */
+    static EbookSharedActivity share(BookIntroductionActivity intro) {
         App.click(intro, R.id.ll_shared);
         EbookSharedActivity share = (EbookSharedActivity) App.next(intro);
+        App.until(() -> count((ListView) share.findViewById(R.id.sharedId_tree)) == 2);
+        return share;
+    }
+
+    @Test
+    public void aBookIsSharedToTheChosenContacts() throws Exception {
+        EbookSharedActivity share = share(introduction());
         ListView tree = share.findViewById(R.id.sharedId_tree);
-        App.until(() -> count(tree) == 2);
         ListAdapter nodes = ((HeaderViewListAdapter) tree.getAdapter()).getWrappedAdapter();
         App.click(share, R.id.title_Right);
         assertEquals("请选择好友", App.toast());
@@ -293,5 +304,121 @@ public class EbookTest {
             labels.add(((Node) nodes.getItem(i)).getName());
         }
         return labels;
+    }
+
+    @Test
+    public void theStoreAndABooksPageSayServerErrorWhenTheReplyFails() throws Exception {
+        MyBookshelf shelf = shelf();
+        BookstoreActivity store = store(shelf);
+        GridView books = grid(store);
+        try {// a pull-up with the network down, then one whose reply is an error page
+            App.answerEveryRequest(0, "");
+            store.onPullUpToRefresh(null);
+            App.until(() -> store.page == 1);// the page not had is asked for again next time
+            App.restore();
+            App.answerEveryRequest(200, "<html>error</html>");
+            store.onPullUpToRefresh(null);
+            App.untilToast("服务器异常");
+            assertEquals(6, count(books));
+        } finally {
+            App.restore();
+        }
+        store.onPullUpToRefresh(null);// page 2 again, not page 3 or 4
+        App.until(() -> count(books) == 7);
+
+        // a session that has ended: each reply is an error without data
+        String token = SPManager.getString(shelf, "token", "");
+        SPManager.saveString(shelf, "token", "x");
+        ShadowToast.reset();
+        BookstoreActivity again = (BookstoreActivity) App.open(new Intent(shelf, BookstoreActivity.class));
+        App.untilToast("服务器异常");
+        ShadowToast.reset();
+        App.open(new Intent(shelf, BookIntroductionActivity.class).putExtra("bookId", "1"));
+        App.untilToast("服务器异常");
+        App.open(new Intent(shelf, EbookSharedActivity.class).putExtra("bookId", "1"));
+        App.untilToast("服务器繁忙，请稍后再试");
+
+        SPManager.saveString(shelf, "token", token);
+        ShadowToast.reset();
+        again.onPullUpToRefresh(null);// page 2 with no page 1 under it
+        App.untilToast("服务器异常");
+        again.onPullDownToRefresh(null);
+        App.until(() -> count(grid(again)) == 6);
+    }
+
+    @Test
+    public void aPullUpLeavesTheBooksScrolledWhereTheyWere() throws Exception {
+        BookstoreActivity store = store(shelf());
+        GridView books = grid(store);
+        store.onPullUpToRefresh(null);
+        App.until(() -> count(books) == 7);
+        books.scrollListBy(120);
+        App.pass(100);
+        int first = books.getFirstVisiblePosition();
+        int top = books.getChildAt(0).getTop();
+        assertTrue(first + " " + top, first > 0 || top < 0);
+        store.onPullUpToRefresh(null);
+        App.untilToast("已显示全部书籍");
+        App.pass(100);
+        assertEquals(first, books.getFirstVisiblePosition());
+        assertEquals(top, books.getChildAt(0).getTop());
+    }
+
+    @Test
+    public void aBookWhoseSavedChapterListIsEmptyOrCutShortIsTakenOffTheShelf() throws Exception {
+        File saved = new File(Environment.getExternalStorageDirectory(), "ZHXY/Romance of the Three Kingdoms/bookStr.js");
+        for (String content : new String[] {"", "{\"bookname\":\"三国演义\",\"chapterList\":[\"第一回"}) {
+            MyBookshelf shelf = shelf();
+            Files.write(saved.toPath(), content.getBytes("UTF-8"));
+            ShadowToast.reset();
+            grid(shelf).performItemClick(null, 0, 0);
+            HomeActivity home = (HomeActivity) App.next(shelf);
+            App.untilToast("书籍错误，请重新导入");
+            assertTrue(home.isFinishing());
+            assertEquals(0, EbookIndexedDB.getInstance(shelf).getAllEbookIndexed().size());
+        }
+    }
+
+    @Test
+    public void aDownloadThatIsNotThisBooksLeavesItOffTheShelf() throws Exception {
+        BookIntroductionActivity intro = introduction();
+        intro.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 7L));
+        App.pass(10);
+        assertEquals("加入书架", text(intro, R.id.tv_ebook_add));
+        assertFalse(EbookIndexedDB.getInstance(intro).haveBookFromWeb("1"));
+    }
+
+    @Test
+    public void aContactPickedThenMovedByAClosedClassIsUnpickedByATap() throws Exception {
+        EbookSharedActivity share = share(introduction());
+        ListView tree = share.findViewById(R.id.sharedId_tree);
+        ListAdapter nodes = ((HeaderViewListAdapter) tree.getAdapter()).getWrappedAdapter();
+        tree.performItemClick(null, 1, 0);
+        tree.performItemClick(null, 2, 0);
+        tree.performItemClick(null, 5, 0);
+        nodes.getView(5, null, tree).findViewById(R.id.searchLayout_item).performClick();// 强子
+        tree.performItemClick(null, 2, 0);// 初二(1)班 closes
+        assertEquals("学生,初二(1)班,初二(2)班,强子,洋洋", String.join(",", labels(nodes)));
+        nodes.getView(3, null, tree).findViewById(R.id.searchLayout_item).performClick();
+        assertEquals(0, ((ViewGroup) share.findViewById(R.id.shared_linea)).getChildCount());
+        App.click(share, R.id.title_Right);
+        assertEquals("请选择好友", App.toast());
+    }
+
+    @Test
+    public void copyingTheBundledBookLeavesNoFileOfItOpen() throws Exception {
+        File book = new File(Environment.getExternalStorageDirectory(), "ZHXY/Romance of the Three Kingdoms");
+        new MyBookUtil("Romance of the Three Kingdoms").copyBook(RuntimeEnvironment.getApplication());
+        assertEquals(4, book.list().length);
+        List<String> open = new ArrayList<String>();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).startsWith(book.toPath())) {
+                    open.add(fd.getName());
+                }
+            } catch (java.io.IOException e) {// closed while being read
+            }
+        }
+        assertEquals("[]", open.toString());
     }
 }

@@ -9,6 +9,7 @@ import cn.ixsario.zhxy_student.ui.school.ebook.bean.Book;
 import cn.ixsario.zhxy_student.ui.school.ebook.bean.EbookIndexed;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,12 +45,13 @@ public class MyBookUtil {
         File file = new File(parentPath);
         file.mkdirs();
         OutputStream myOutput = null;
+        InputStream myInput = null;
         try {
             String[] flies = context.getAssets().list(strInFileName);
             for (String flie : flies) {
                 myOutput = new FileOutputStream(parentPath + "/"
                         + flie);
-                InputStream myInput = context.getAssets().open(strInFileName + "/" + flie);
+                myInput = context.getAssets().open(strInFileName + "/" + flie);
                 byte[] buffer = new byte[1024];
                 int length;
                 length = myInput.read(buffer);
@@ -58,6 +60,7 @@ public class MyBookUtil {
                     length = myInput.read(buffer);
                 }
                 myInput.close();
+                myOutput.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -65,6 +68,9 @@ public class MyBookUtil {
             e.printStackTrace();
         }finally {
             try {
+                if (myInput != null) {
+                    myInput.close();
+                }
                 if (myOutput != null) {
                     myOutput.flush();
                     myOutput.close();
@@ -120,11 +126,11 @@ public class MyBookUtil {
             try {
                 Reader reader = new InputStreamReader(new FileInputStream(strFile));
                 book = gson.fromJson(reader, Book.class);
-                book.setBookPath(parentPath);
-                if (book.getChapterList().size() != book.getChapterPaths().length) {
+                if (book == null || book.getChapterList().size() != book.getChapterPaths().length) {
                     book = null;
                     EbookIndexedDB.getInstance(context).deleteEbook(ebookIndexed.get_ID());
                 } else {
+                    book.setBookPath(parentPath);
                     File bookDir = new File(parentPath);
                     File[] tempList = bookDir.listFiles();
                     String[] iFileList = null;
@@ -154,7 +160,8 @@ public class MyBookUtil {
                     Book.getInstance().setBook(book);
                     IOHelper.setBook(book, ebookIndexed, context);
                 }
-            } catch (FileNotFoundException e) {
+            } catch (FileNotFoundException | JsonParseException e) {
+                // 文件不存在，或写到一半(内容为空或不完整)
 
                 e.printStackTrace();
                 book = null;
