@@ -311,7 +311,7 @@ public class StudyOnlineActivity extends BaseActivity implements
 					}
 				});
 		try {
-			String url = "http://app.campus.example/zhyun_app/app/getVideoFirstCates.html";
+			String url = "https://app.campus.example/zhyun_app/app/getVideoFirstCates.html";
 			String token = SPManager.getString(StudyOnlineActivity.this,
 					"token", null);
 
@@ -357,7 +357,7 @@ public class StudyOnlineActivity extends BaseActivity implements
 						}
 					});
 			try {
-				String url = "http://app.campus.example/zhyun_app/app/getVideoSecondCates.html";
+				String url = "https://app.campus.example/zhyun_app/app/getVideoSecondCates.html";
 				String token = SPManager.getString(StudyOnlineActivity.this,
 						"token", null);
 
@@ -389,6 +389,16 @@ public class StudyOnlineActivity extends BaseActivity implements
 				fragment = onLineFragment;
 			}
 			return fragment;
+		}
+
+		// 界面重建时页面由FragmentManager恢复，不经过getItem
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				StudyOnlineActivity.this.fragment = (LocalVideoFragment) item;
+			}
+			return item;
 		}
 
 		@Override
