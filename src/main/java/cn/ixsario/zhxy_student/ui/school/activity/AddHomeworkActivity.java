@@ -103,7 +103,7 @@ public class AddHomeworkActivity extends BaseActivity {
 		datas.put("token", SPManager.getString(this, "token", ""));
 		datas.put("userId", SPManager.getString(this, "userId", ""));
 		try {
-			httpClientUtil.postRequest("http://app.school-service.example/zhyun_app/app/getChildHomeworkType.html", datas);
+			httpClientUtil.postRequest("https://app.school-service.example/zhyun_app/app/getChildHomeworkType.html", datas);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -133,7 +133,7 @@ public class AddHomeworkActivity extends BaseActivity {
 		datas.put("content", content);
 		datas.put("endTime", endTime);
 		try {
-			httpClientUtil.postRequest("http://app.example/zhyun_app/app/publishHomework.html", datas);
+			httpClientUtil.postRequest("https://app.example/zhyun_app/app/publishHomework.html", datas);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

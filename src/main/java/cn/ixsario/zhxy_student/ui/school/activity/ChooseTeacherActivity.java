@@ -115,7 +115,7 @@ public class ChooseTeacherActivity extends BaseActivity implements ChooseTeachAd
                 }
             });
 
-            String url = "http://server.example/zhyun_app/app/getLeaveTeacherList.html";
+            String url = "https://server.example/zhyun_app/app/getLeaveTeacherList.html";
             Map<String, String> map = new HashMap<>();
             map.put("token", SPManager.getString(this, "token", ""));
             map.put("userId", id);

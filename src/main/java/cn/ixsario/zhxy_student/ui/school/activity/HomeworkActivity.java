@@ -125,7 +125,7 @@ public class HomeworkActivity extends BaseActivity implements PullToRefreshBase.
         datas.put("token", SPManager.getString(this, "token", ""));
         datas.put("page", page + "");
         try {
-            httpClientUtil.postRequest("http://app.example/zhyun_app/app/getHomeworkList.html", datas);
+            httpClientUtil.postRequest("https://app.example/zhyun_app/app/getHomeworkList.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }

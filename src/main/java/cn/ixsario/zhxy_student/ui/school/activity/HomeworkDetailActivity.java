@@ -178,7 +178,7 @@ public class HomeworkDetailActivity extends Activity implements
                 });
 
         try {
-            String url = "http://app.example/zhyun_app/app/getChildHomeworkDetail.html";
+            String url = "https://app.example/zhyun_app/app/getChildHomeworkDetail.html";
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("token", token);
             map.put("homeworkId", homeworkId);
@@ -215,7 +215,7 @@ public class HomeworkDetailActivity extends Activity implements
                 });
 
         try {
-            String url = "http://app.example/zhyun_app/app/studentFinishHomework.html";
+            String url = "https://app.example/zhyun_app/app/studentFinishHomework.html";
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("token", token);
             map.put("homeworkId", homeworkId);

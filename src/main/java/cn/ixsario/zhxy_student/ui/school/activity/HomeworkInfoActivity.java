@@ -69,7 +69,7 @@ public class HomeworkInfoActivity extends BaseActivity {
         datas.put("token", SPManager.getString(this,"token",""));
         datas.put("homeworkId", homeworkId);
         try {
-            httpClientUtil.postRequest("http://app.example/zhyun_app/app/homeworkDetail.html",datas);
+            httpClientUtil.postRequest("https://app.example/zhyun_app/app/homeworkDetail.html",datas);
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -207,7 +207,7 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
             }
         });
         try {
-            String url = "http://app.school-service.example/zhyun_app/app/getChildHomeworkType.html";
+            String url = "https://app.school-service.example/zhyun_app/app/getChildHomeworkType.html";
             String token = SPManager.getString(this, "token", null);
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("token", token);
@@ -249,7 +249,7 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
             }
         });
         try {
-            String url = "http://app.school-service.example/zhyun_app/app/getChildHomework.html";
+            String url = "https://app.school-service.example/zhyun_app/app/getChildHomework.html";
 
             String token = SPManager.getString(this, "token", null);
             HashMap<String, String> map = new HashMap<String, String>();
@@ -294,7 +294,7 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
             }
         });
         try {
-            String url = "http://app.school-service.example/zhyun_app/app/getChildHomework.html";
+            String url = "https://app.school-service.example/zhyun_app/app/getChildHomework.html";
             String token = SPManager.getString(this, "token", null);
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("token", token);

@@ -131,7 +131,7 @@ public class LeveInfoActivity extends BaseActivity{
 			datas.put("isAgree", Agree+"");
 			datas.put("advice", chuli.getText().toString());
 		try {
-			httpClientUtil.postRequest("http://app.example/zhyun_app/app/teacherDelLeave.html", datas);
+			httpClientUtil.postRequest("https://app.example/zhyun_app/app/teacherDelLeave.html", datas);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -193,7 +193,7 @@ public class LeveInfoActivity extends BaseActivity{
 		datas.put("token", SPManager.getString(this, "token", ""));
 		datas.put("leaveId", id);
 		try {
-			httpClientUtil.postRequest("http://app.example/zhyun_app/app/teacherGetLeaveDetail.html", datas);
+			httpClientUtil.postRequest("https://app.example/zhyun_app/app/teacherGetLeaveDetail.html", datas);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -129,7 +129,7 @@ public class QueryMarkAcivity extends BaseActivity {
 		datas.put("token", SPManager.getString(this, "token", ""));
 		datas.put("userId", SPManager.getString(this, "userId", ""));
 		try {
-			httpClientUtil.postRequest("http://app.example/zhyun_app/app/parentGetChildSemester.html", datas);
+			httpClientUtil.postRequest("https://app.example/zhyun_app/app/parentGetChildSemester.html", datas);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -223,7 +223,7 @@ public class QueryMarkAcivity extends BaseActivity {
 		datas.put("userId", SPManager.getString(this, "userId", ""));
 		datas.put("semesterId", id);
 		try {
-			httpClientUtil.postRequest("http://app.example/zhyun_app/app/parentGetChildTestBySemester.html", datas);
+			httpClientUtil.postRequest("https://app.example/zhyun_app/app/parentGetChildTestBySemester.html", datas);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -254,7 +254,7 @@ public class QueryMarkAcivity extends BaseActivity {
 		datas.put("userId", SPManager.getString(this, "userId", ""));
 		datas.put("testId", id);
 		try {
-			httpClientUtil.postRequest("http://app.example/zhyun_app/app/parentGetChilTestdSubjectAndScore.html", datas);
+			httpClientUtil.postRequest("https://app.example/zhyun_app/app/parentGetChilTestdSubjectAndScore.html", datas);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -240,7 +240,7 @@ public class SearchRecord extends BaseActivity {
                     }
                 }
             });
-            String url = "http://app.campus-portal.example/zhyun_app/app/parentGetLeaveDetail.html";//家长查看请假记录接口
+            String url = "https://app.campus-portal.example/zhyun_app/app/parentGetLeaveDetail.html";//家长查看请假记录接口
             Map<String, String> map = new HashMap<>();
             map.put("token", SPManager.getString(this, "token", ""));
             map.put("leaveId", id);

@@ -115,7 +115,7 @@ public class NoLeveFragment extends BaseFragment implements PullToRefreshBase.On
         datas.put("type", "1");
         datas.put("page", page + "");
         try {
-            httpClientUtil.postRequest("http://app.campus.example/zhyun_app/app/teacherGetLeaveList.html", datas);
+            httpClientUtil.postRequest("https://app.campus.example/zhyun_app/app/teacherGetLeaveList.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -109,7 +109,7 @@ public class YiLeveFragment extends BaseFragment implements PullToRefreshBase.On
         datas.put("type", "2");
         datas.put("page", page + "");
         try {
-            httpClientUtil.postRequest("http://app.campus.example/zhyun_app/app/teacherGetLeaveList.html", datas);
+            httpClientUtil.postRequest("https://app.campus.example/zhyun_app/app/teacherGetLeaveList.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }
