@@ -104,7 +104,7 @@ public class ChooseTeacherActivity extends BaseActivity implements ChooseTeachAd
                     Log.e("教室---", String.valueOf(result));
                     if (result != null) {
                      LeaveTeachEntity teacher = GsonUtils.jsonToBean(result, LeaveTeachEntity.class);
-                        if (teacher.getResult() == 200) {
+                        if (teacher != null && teacher.getResult() == 200) {
                             teacherList.addAll(teacher.getData().getTeachers());
                             Log.e("sdasdasd", teacherList.size() + "数量");
                             adapter.updateRes(teacherList);

@@ -19,10 +19,12 @@ import android.widget.TextView;
 import cn.ixsario.zhxy_student.MyApplication;
 import cn.ixsario.zhxy_student.R;
 import cn.ixsario.zhxy_student.interfaces.OnGetResponseData;
+import cn.ixsario.zhxy_student.jsonbean.BaseJson;
 import cn.ixsario.zhxy_student.manager.SPManager;
 import cn.ixsario.zhxy_student.ui.base.BaseActivity;
 import cn.ixsario.zhxy_student.ui.communication.model.SelectTeacherParcelable;
 import cn.ixsario.zhxy_student.util.DateTimePickDialogUtil;
+import cn.ixsario.zhxy_student.util.GsonUtils;
 import cn.ixsario.zhxy_student.util.HttpClientUtil;
 import cn.ixsario.zhxy_student.util.LeaveTypePopupWindow;
 import cn.ixsario.zhxy_student.util.StartActivityUtils;
@@ -207,9 +209,12 @@ public class LeaveActivity extends BaseActivity {
                     @Override
                     public void OnGetData(String result) {
                         Log.e("教室---", String.valueOf(result));
-                        if (null != result) {
+                        BaseJson baseJson = GsonUtils.jsonToBean(result, BaseJson.class);
+                        if (baseJson != null && baseJson.result == 200) {
                             showToast("申请成功");
                             onBackPressed();
+                        } else if (baseJson != null) {
+                            showToast(baseJson.msg);
                         } else {
                             showToast("请检查网络");
                         }

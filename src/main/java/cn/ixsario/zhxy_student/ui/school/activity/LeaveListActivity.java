@@ -98,7 +98,9 @@ public class LeaveListActivity extends BaseActivity implements AdapterView.OnIte
                     Log.e("请假记录---", String.valueOf(result));
                     if (null != result) {
                         LeaveListEntity search = GsonUtils.jsonToBean(result, LeaveListEntity.class);
-                        if (page == 1) {
+                        if (search == null || search.getData() == null) {
+                            showToast("服务器异常");
+                        } else if (page == 1) {
                             if (search.getData().getLeaves() != null) {
                                 data.clear();
                                 data.addAll(search.getData().getLeaves());

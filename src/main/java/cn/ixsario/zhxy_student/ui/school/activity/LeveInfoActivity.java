@@ -116,7 +116,9 @@ public class LeveInfoActivity extends BaseActivity{
 				System.out.println("shang"+result);
 				if(result!=null){
 					BaseJson B=GsonUtils.jsonToBean(result, BaseJson.class);
-					if(B.result==200){
+					if(B==null){
+						showToast("服务异常");
+					}else if(B.result==200){
 						showToast("成功");
 						finish();
 					}else {
@@ -146,7 +148,7 @@ public class LeveInfoActivity extends BaseActivity{
 				System.out.println("xqqq:"+result);
 				if(result!=null){
 					LeveInfoJson leveInfoJson = GsonUtils.jsonToBean(result, LeveInfoJson.class);
-					if(leveInfoJson.getResult()==200){
+					if(leveInfoJson!=null&&leveInfoJson.getResult()==200){
 						if(leveInfoJson.getData().getLeave().getType()==1){
 							leve_lx.setText("事假");
 						}else if (leveInfoJson.getData().getLeave().getType()==2) {

@@ -88,23 +88,27 @@ public class SearchRecord extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				//申请通过的音效
-				soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-					@Override
-					public void onLoadComplete(SoundPool soundPool, int sampleId,
-							int status) {
-						soundPool.play(1, 1, 1, 0, 0, 1);
-					}
-				});
+				//申请通过的音效；还没加载完就等加载完再放
+				if (soundPool.play(1, 1, 1, 0, 0, 1) == 0) {
+					soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+						@Override
+						public void onLoadComplete(SoundPool soundPool, int sampleId,
+								int status) {
+							soundPool.play(1, 1, 1, 0, 0, 1);
+						}
+					});
+				}
 				break;
 			case 2:
-				soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-					@Override
-					public void onLoadComplete(SoundPool soundPool, int sampleId,
-							int status) {
-						soundPool.play(1, 1, 1, 0, 0, 1);
-					}
-				});
+				if (soundPool.play(1, 1, 1, 0, 0, 1) == 0) {
+					soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+						@Override
+						public void onLoadComplete(SoundPool soundPool, int sampleId,
+								int status) {
+							soundPool.play(1, 1, 1, 0, 0, 1);
+						}
+					});
+				}
 				break;
 			}}
 	};
@@ -161,7 +165,7 @@ public class SearchRecord extends BaseActivity {
                     if (result != null) {
                         Log.e("请假记录详情---", result);
                         LeaveListInfoEntity info = GsonUtils.jsonToBean(result, LeaveListInfoEntity.class);
-                        if (info != null) {
+                        if (info != null && info.getData() != null) {
 							//加载动画，做大动画
 							mBigAnimation = AnimationUtils.loadAnimation(SearchRecord.this,R.anim.scale_big);
 							//状态为0时只显示请假缘由

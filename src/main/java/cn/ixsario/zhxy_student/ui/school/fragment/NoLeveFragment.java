@@ -100,10 +100,10 @@ public class NoLeveFragment extends BaseFragment implements PullToRefreshBase.On
                 System.out.println("待审请假" + data);
                 if (data != null) {
                     NoleveJson noleveJson = GsonUtils.jsonToBean(data, NoleveJson.class);
-                    if (noleveJson != null) {
+                    if (noleveJson != null && noleveJson.getData() != null) {
                         List<NoleveJson.DataEntity.LeavesEntity> leaves = noleveJson.getData().getLeaves();
-                        if (leaves != null && leaves.size() != 0) {
-                            list = leaves;// the rows shown, which a tap reads
+                        if (leaves != null) {
+                            if (page == 1) list = leaves; else list.addAll(leaves);// the rows shown, which a tap reads
                             onLeveAdapter.upDateRes(list);
                         }
                     }

@@ -95,9 +95,10 @@ public class YiLeveFragment extends BaseFragment implements PullToRefreshBase.On
                 System.out.println("待审请假" + data);
                 if (data != null) {
                     NoleveJson noleveJson = GsonUtils.jsonToBean(data, NoleveJson.class);
-                    if (noleveJson != null) {
-                        list = noleveJson.getData().getLeaves();
-                        if (list != null && list.size() != 0) {
+                    if (noleveJson != null && noleveJson.getData() != null) {
+                        List<NoleveJson.DataEntity.LeavesEntity> leaves = noleveJson.getData().getLeaves();
+                        if (leaves != null) {
+                            if (page == 1) list = leaves; else list.addAll(leaves);
                             onLeveAdapter.upDateRes(list);
                         }
                     }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.SoundPool;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -18,7 +20,12 @@ import android.widget.TimePicker;
 
 import cn.ixsario.zhxy_student.App;
 import cn.ixsario.zhxy_student.R;
+import cn.ixsario.zhxy_student.manager.SPManager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -28,7 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** 请假 (student) and 请假审批 (teacher), started directly after logging in. */
 @RunWith(RobolectricTestRunner.class)
@@ -273,5 +287,106 @@ public class LeaveTest {
         App.click(choose, R.id.title_Right);
         assertEquals("教师最多选5个！", App.toast());
         assertFalse(choose.isFinishing());
+    }
+
+    /** Lets the answers on their way arrive, for screens that show nothing when one fails. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        App.until(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Posts to the school server as the logged-in user; returns its answer. */
+    private static JsonObject post(String name, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(App.server().origin() + "/zhyun_app/app/" + name + ".html").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("token=" + SPManager.getString(RuntimeEnvironment.getApplication(), "token", "") + "&" + form).getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private static JsonArray pending() throws Exception {
+        return post("teacherGetLeaveList", "type=1&page=1").getAsJsonObject("data").getAsJsonArray("leaves");
+    }
+
+    private static void decideFirst() throws Exception {
+        post("teacherDelLeave", "isAgree=1&advice=ok&leaveId=" + pending().get(0).getAsJsonObject().get("id").getAsString());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void theTeachersListsAddThePulledUpPageUnderTheFirstAndShowWhenNoneIsLeft() throws Exception {
+        App.login("13800000001", "123456");
+        for (int i = 0; i < 22; i++) {
+            post("parentPublishLeave", "userId=1001&type=1&reason=r" + i + "&ids=2001&day=1&startTime=a&endTime=b");
+        }
+        App.login("13900000001", "123456");
+        for (int i = 0; i < 11; i++) {
+            decideFirst();
+        }
+        FragmentActivity leve = (FragmentActivity) start(LeveAcitivity.class);
+        int[] ids = {R.id.noleve_refresh_list, R.id.yileve_refresh_list};
+        PullToRefreshBase.OnRefreshListener2<ListView>[] tabs = new PullToRefreshBase.OnRefreshListener2[2];
+        for (int tab = 0; tab < 2; tab++) {
+            tabs[tab] = (PullToRefreshBase.OnRefreshListener2<ListView>) leve.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.leve_viewPager + ":" + tab);
+            ListView rows = list(leve, ids[tab]);
+            App.until(() -> rows(rows) == 10);
+            tabs[tab].onPullUpToRefresh(null);
+            App.until(() -> rows(rows) > 10);
+        }
+        while (pending().size() > 0) {
+            decideFirst();
+        }
+        tabs[0].onPullDownToRefresh(null);
+        App.until(() -> rows(list(leve, ids[0])) == 0);
+    }
+
+    @Test
+    public void theDecisionsSoundPlaysThoughItLoadedBeforeTheAnswer() throws Exception {
+        App.login("13800000002", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchRecord.class).putExtra("id", "1").putExtra("isAgree", "1");
+        Activity agreed = Robolectric.buildActivity(SearchRecord.class, intent).create().get();
+        ShadowSoundPool sound = shadowOf((SoundPool) ReflectionHelpers.getField(agreed, "soundPool"));
+        sound.notifyResourceLoaded(R.raw.dang, true);
+        App.until(() -> text(agreed, R.id.leave_content).length() > 0);
+        App.pass(10);
+        assertTrue(sound.wasResourcePlayed(R.raw.dang));
+    }
+
+    /** The leave screens bear an error answer without data (a leave not there, a token run out) or one they can't read. */
+    @Test
+    public void leaveScreensBearAnErrorOrUnreadableAnswer() throws Exception {
+        App.login("13800000001", "123456");
+        Activity leave = start(LeaveActivity.class);
+        pick(leave, R.id.leave_beginTime, 5, 6, 8, 0);
+        pick(leave, R.id.leave_endTime, 5, 6, 17, 0);
+        App.type(leave, R.id.leave_content, "没选老师");
+        submit(leave, "请选择教师");
+        assertFalse(leave.isFinishing());
+        ShadowToast.reset();
+        App.open(new Intent(RuntimeEnvironment.getApplication(), SearchRecord.class).putExtra("id", "999").putExtra("isAgree", "0"));
+        App.untilToast("服务器异常");
+
+        SPManager.saveString(RuntimeEnvironment.getApplication(), "token", "x");
+        ShadowToast.reset();
+        start(LeaveListActivity.class);
+        App.untilToast("服务器异常");
+        start(LeveAcitivity.class);
+        settle();
+        try {
+            App.answerEveryRequest(200, "<html>error</html>");
+            start(ChooseTeacherActivity.class);
+            settle();
+            ShadowToast.reset();
+            Activity info = App.open(new Intent(RuntimeEnvironment.getApplication(), LeveInfoActivity.class).putExtra("leaveId", "1"));
+            App.untilToast("服务异常");
+            ShadowToast.reset();
+            App.type(info, R.id.chuli, "同意");
+            App.click(info, R.id.btn_agree);
+            App.untilToast("服务异常");
+        } finally {
+            App.restore();
+        }
     }
 }
