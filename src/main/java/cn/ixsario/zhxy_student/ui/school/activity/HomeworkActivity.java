@@ -105,7 +105,7 @@ public class HomeworkActivity extends BaseActivity implements PullToRefreshBase.
             public void OnGetData(String result) {
                 System.out.println("111" + result);
                 HomeworkListJson homeworkListJson=GsonUtils.jsonToBean(result,HomeworkListJson.class);
-                if(homeworkListJson.getResult()==200){
+                if(homeworkListJson!=null&&homeworkListJson.getResult()==200){
                     if(homeworkListJson.getData().getHomeworks().size()!=0){
                         if(page>1){// 上拉:加在已有的后面
                             homeworkListJson.getData().getHomeworks().addAll(0,homelist);
@@ -118,6 +118,10 @@ public class HomeworkActivity extends BaseActivity implements PullToRefreshBase.
                     }
                 }else{
                     showToast("服务器异常");
+                    mPullScrollView.onRefreshComplete();
+                    if(page>1){// 上拉没取到:下次再取这一页
+                        page--;
+                    }
                 }
             }
         });

@@ -116,7 +116,7 @@ public class HomeworkDetailActivity extends Activity implements
                             Log.e("homeworkinfo---", result);
                             HomeworkInfoJson homeworkdetail = GsonUtils.jsonToBean(
                                     result, HomeworkInfoJson.class);
-                            if (homeworkdetail != null) {
+                            if (homeworkdetail != null && homeworkdetail.getData() != null) {
 
                                 if (!TextUtils.isEmpty(homeworkdetail.getData()
                                         .getHomework().getContent())) {
@@ -147,8 +147,8 @@ public class HomeworkDetailActivity extends Activity implements
                                             .setText(homeworkdetail.getData()
                                                     .getHomework().getTime());
                                 }
-                                if (homeworkdetail.getData().getHomework()
-                                        .getNames().size() > 0) {
+                                if (homeworkdetail.getData().getHomework().getNames() != null
+                                        && homeworkdetail.getData().getHomework().getNames().size() > 0) {
                                     tv_homedetail_yireadtxt_num.setText("("
                                             + homeworkdetail.getData()
                                             .getHomework().getNames().size()
@@ -201,7 +201,7 @@ public class HomeworkDetailActivity extends Activity implements
                         if (result != null) {
                             Log.e("homeworkfinish---", result);
                             BaseJson baseJson = GsonUtils.jsonToBean(result, BaseJson.class);
-                            if (baseJson != null) {
+                            if (baseJson != null && baseJson.result == 200) {
                                 MyApplication.isRefresh = true;
                                 finish();
                             } else {

@@ -58,7 +58,7 @@ public class HomeworkInfoActivity extends BaseActivity {
             public void OnGetData(String result) {
                 System.out.println("12345"+result);
                 HonmworkInfoJson honmworkInfoJson=GsonUtils.jsonToBean(result,HonmworkInfoJson.class);
-                if(honmworkInfoJson.getResult()==200){
+                if(honmworkInfoJson!=null&&honmworkInfoJson.getResult()==200){
                     homewrokInfo_msg.setText(honmworkInfoJson.getData().getHomework().getContent());
                     start_homeworkInfo_time.setText(honmworkInfoJson.getData().getHomework().getStartTime());
                     end_homeworkInfo_time.setText(honmworkInfoJson.getData().getHomework().getEndTime());

@@ -192,7 +192,7 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
                     Log.e("gethomeworkclass---", result);
 
                     HomeworkClassBean homeworkclass = GsonUtils.jsonToBean(result, HomeworkClassBean.class);
-                    if (homeworkclass != null) {
+                    if (homeworkclass != null && homeworkclass.getData() != null) {
                         strclass.addAll(homeworkclass.getData().getCourse());
                         if (strclass.size() != 0) {
                             homeworkclassAdapter.setData(strclass);
@@ -228,7 +228,7 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
                     Log.e("gethomeworklist---", result);
                     System.out.println("gethomeworklist----" + result);
                     HomeworkBean homework = GsonUtils.jsonToBean(result, HomeworkBean.class);
-                    if (homework != null) {
+                    if (homework != null && homework.getData() != null) {
                         data.clear();
                         data = homework.getData().getHomeworks();
                         if (data.size() != 0) {
@@ -245,6 +245,7 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
                     }
                 } else {
                     Toast.makeText(HomeworkSearchActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
+                    mPullScrollView.onRefreshComplete();
                 }
             }
         });
@@ -273,7 +274,7 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
                     Log.e("gethomeworklist---", result);
                     System.out.println("gethomeworklist----" + result);
                     HomeworkBean homework = GsonUtils.jsonToBean(result, HomeworkBean.class);
-                    if (homework != null) {
+                    if (homework != null && homework.getData() != null) {
                         data.clear();
                         data = homework.getData().getHomeworks();
                         if (data.size() != 0) {
@@ -287,9 +288,12 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
                     } else {
                         showToast("服务器异常111");
                         mPullScrollView.onRefreshComplete();
+                        HomeworkSearchActivity.this.page = page - 1;// 没取到这一页:下次上拉再取
                     }
                 } else {
                     Toast.makeText(HomeworkSearchActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
+                    mPullScrollView.onRefreshComplete();
+                    HomeworkSearchActivity.this.page = page - 1;// 没取到这一页:下次上拉再取
                 }
             }
         });
@@ -336,7 +340,8 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
     protected void onResume() {
         super.onResume();
         if (MyApplication.isRefresh) {
-            gethomeworklist(courseId, 1);
+            page = 1;
+            gethomeworklist(courseId, page);
             MyApplication.isRefresh = false;
         }
     }

@@ -15,11 +15,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.ixsario.zhxy_student.App;
+import cn.ixsario.zhxy_student.MyApplication;
 import cn.ixsario.zhxy_student.R;
+import cn.ixsario.zhxy_student.manager.SPManager;
 import cn.ixsario.zhxy_student.ui.school.adapter.HomeworkClassAdapter;
 import cn.ixsario.zhxy_student.ui.school.adapter.HomeworkListAdapter;
 import cn.ixsario.zhxy_student.ui.school.model.HomeworkBean;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -196,5 +200,95 @@ public class HomeworkTest {
 
         App.login("13800000001", "123456");
         assertEquals("听写Unit 4单词", contents(myHomework().get()).get(0));
+    }
+
+    /** Pulls the list of the screen down or up as a user would, the list showing that it loads; returns the list. */
+    @SuppressWarnings("unchecked")
+    private static PullToRefreshListView pull(Activity screen, int id, boolean up) {
+        PullToRefreshListView ptr = (PullToRefreshListView) screen.findViewById(id);
+        PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) screen;
+        ptr.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2<ListView>) null);
+        ptr.setRefreshing(false);
+        ptr.setOnRefreshListener(listener);
+        ShadowToast.reset();
+        if (up) {
+            listener.onPullUpToRefresh(ptr);
+        } else {
+            listener.onPullDownToRefresh(ptr);
+        }
+        return ptr;
+    }
+
+    @Test
+    public void withTheNetworkDownTheListsStopLoadingAndNoPageIsSkipped() throws Exception {
+        App.login("13900000001", "123456");
+        try {
+            App.answerEveryRequest(0, "");
+            HomeworkActivity published = Robolectric.buildActivity(HomeworkActivity.class).setup().get();
+            App.untilToast("服务器异常");
+            App.open(new Intent(RuntimeEnvironment.getApplication(), HomeworkInfoActivity.class).putExtra("homeworkId", "1"));
+            LeaveTest.settle();
+            App.restore();
+            published.onPullDownToRefresh(null);
+            ListView listView = list(published, R.id.pull_homework_list);
+            HomeworkListAdapter adapter = (HomeworkListAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
+            App.until(() -> adapter.getCount() == 10);
+            App.answerEveryRequest(0, "");
+            PullToRefreshListView ptr = pull(published, R.id.pull_homework_list, true);
+            App.untilToast("服务器异常");
+            assertFalse(ptr.isRefreshing());
+            App.restore();
+            published.onPullUpToRefresh(null);
+            App.until(() -> adapter.getCount() > 10);
+
+            App.login("13800000001", "123456");
+            ActivityController<HomeworkSearchActivity> controller = myHomework();
+            HomeworkSearchActivity search = controller.get();
+            App.answerEveryRequest(0, "");
+            for (boolean up : new boolean[] {false, true}) {
+                ptr = pull(search, R.id.homeworksearch_listview, up);
+                App.untilToast("请检查网络");
+                assertFalse(ptr.isRefreshing());
+            }
+            App.restore();
+            search.onPullUpToRefresh(null);
+            App.until(() -> search.homeworksearchAdapter.getCount() > 10);
+            MyApplication.isRefresh = true;// back from finishing a homework: page 1 again, then page 2
+            controller.pause().resume();
+            App.until(() -> search.homeworksearchAdapter.getCount() == 10);
+            search.onPullUpToRefresh(null);
+            App.until(() -> search.homeworksearchAdapter.getCount() > 10);
+        } finally {
+            App.restore();
+        }
+    }
+
+    @Test
+    public void aHomeworkNoLongerThereOrALoginRunOutShowsAnErrorAndIsNotFinished() throws Exception {
+        App.login("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailActivity.class)
+                .putExtra("homeworkId", "99").putExtra("isfinish", "0").putExtra("userId", "1001");
+        Activity detail = App.open(intent);
+        App.untilToast("服务器异常");
+        ShadowToast.reset();
+        MyApplication.isRefresh = false;
+        App.click(detail, R.id.homework_finish);
+        App.untilToast("服务器异常");
+        assertFalse(detail.isFinishing());
+        assertFalse(MyApplication.isRefresh);
+        SPManager.saveString(RuntimeEnvironment.getApplication(), "token", "x");// the login has run out
+        ShadowToast.reset();
+        HomeworkSearchActivity search = Robolectric.buildActivity(HomeworkSearchActivity.class).setup().get();
+        App.untilToast("服务器异常111");
+        ShadowToast.reset();
+        App.click(search, R.id.rl_hwsearch_title);
+        App.untilToast("服务器异常111");
+        try {
+            App.answerEveryRequest(200, "{\"result\":200,\"msg\":\"成功\",\"data\":{\"homework\":{\"content\":\"预习第五课\"}}}");
+            Activity noNames = App.open(intent);
+            App.until(() -> text(noNames, R.id.tv_homedetail_content).equals("预习第五课"));
+        } finally {
+            App.restore();
+        }
     }
 }
