@@ -114,7 +114,7 @@ public class QueryMarkAcivity extends BaseActivity {
 				System.out.println("-----" + result);
 				if (result != null) {
 					MarkJson mark = GsonUtils.jsonToBean(result, MarkJson.class);
-						if (mark.getResult() == 200) {
+						if (mark != null && mark.getResult() == 200) {
 							if(mark.getData().getSemesters().size()!=0){
 							xq = mark.getData().getSemesters();
 							for (int i = 0; i < mark.getData().getSemesters().size(); i++) {
@@ -200,7 +200,7 @@ public class QueryMarkAcivity extends BaseActivity {
 				System.out.println("--**" + result);
 				if (result != null) {
 					MarkXJson ma = GsonUtils.jsonToBean(result, MarkXJson.class);
-					if (ma.getResult() == 200) {
+					if (ma != null && ma.getResult() == 200) {
 						
 						xqinfo.clear();
 						test.clear();
@@ -239,7 +239,7 @@ public class QueryMarkAcivity extends BaseActivity {
 				if (markInfoJson != null) {
 					if (markInfoJson.getResult() == 200) {
 						list = markInfoJson.getData().getScores();
-						if(list.size()!=0){
+						if(list!=null){
 						markInfoAdapter.upDateRes(list);}
 					}
 				} else {
