@@ -121,6 +121,9 @@ public class LeaveListActivity extends BaseActivity implements AdapterView.OnIte
                         }
                     } else {
                         showToast("请检查网络");
+                        if (page > 1) {
+                            position = page - 1;// 没取到这一页:下次上拉再取
+                        }
                     }
                 }
             });

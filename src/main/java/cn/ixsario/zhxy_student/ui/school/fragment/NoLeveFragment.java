@@ -107,6 +107,8 @@ public class NoLeveFragment extends BaseFragment implements PullToRefreshBase.On
                             onLeveAdapter.upDateRes(list);
                         }
                     }
+                } else if (page > 1) {
+                    NoLeveFragment.this.page = page - 1;// 没取到这一页:下次上拉再取
                 }
             }
         });

@@ -102,6 +102,8 @@ public class YiLeveFragment extends BaseFragment implements PullToRefreshBase.On
                             onLeveAdapter.upDateRes(list);
                         }
                     }
+                } else if (page > 1) {
+                    YiLeveFragment.this.page = page - 1;// 没取到这一页:下次上拉再取
                 }
             }
         });

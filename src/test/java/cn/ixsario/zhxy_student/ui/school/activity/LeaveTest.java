@@ -332,6 +332,13 @@ public class LeaveTest {
                     .findFragmentByTag("android:switcher:" + R.id.leve_viewPager + ":" + tab);
             ListView rows = list(leve, ids[tab]);
             App.until(() -> rows(rows) == 10);
+            try {// a pull-up with the network down, then one that gets through: page 2, not page 3
+                App.answerEveryRequest(0, "");
+                tabs[tab].onPullUpToRefresh(null);
+                settle();
+            } finally {
+                App.restore();
+            }
             tabs[tab].onPullUpToRefresh(null);
             App.until(() -> rows(rows) > 10);
         }
@@ -354,9 +361,22 @@ public class LeaveTest {
         assertTrue(sound.wasResourcePlayed(R.raw.dang));
     }
 
-    /** The leave screens bear an error answer without data (a leave not there, a token run out) or one they can't read. */
+    /** The leave screens bear the network down (the failed page asked again), an error answer without data (a leave not there, a token run out) or one they can't read. */
     @Test
-    public void leaveScreensBearAnErrorOrUnreadableAnswer() throws Exception {
+    public void leaveScreensBearTheNetworkDownAnErrorOrAnUnreadableAnswer() throws Exception {
+        App.login("13800000002", "123456");
+        Activity[] records = new Activity[1];
+        ListView mine = myLeaves(records);
+        try {
+            App.answerEveryRequest(0, "");
+            ((LeaveListActivity) records[0]).onPullUpToRefresh(null);
+            App.untilToast("请检查网络");
+        } finally {
+            App.restore();
+        }
+        ((LeaveListActivity) records[0]).onPullUpToRefresh(null);
+        App.until(() -> rows(mine) == 11);
+
         App.login("13800000001", "123456");
         Activity leave = start(LeaveActivity.class);
         pick(leave, R.id.leave_beginTime, 5, 6, 8, 0);
