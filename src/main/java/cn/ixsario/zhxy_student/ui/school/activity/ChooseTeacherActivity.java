@@ -104,7 +104,7 @@ public class ChooseTeacherActivity extends BaseActivity implements ChooseTeachAd
                     Log.e("教室---", String.valueOf(result));
                     if (result != null) {
                      LeaveTeachEntity teacher = GsonUtils.jsonToBean(result, LeaveTeachEntity.class);
-                        if (teacher.getResult() == 200) {
+                        if (teacher != null && teacher.getResult() == 200) {
                             teacherList.addAll(teacher.getData().getTeachers());
                             Log.e("sdasdasd", teacherList.size() + "数量");
                             adapter.updateRes(teacherList);
@@ -115,7 +115,7 @@ public class ChooseTeacherActivity extends BaseActivity implements ChooseTeachAd
                 }
             });
 
-            String url = "http://server.example/zhyun_app/app/getLeaveTeacherList.html";
+            String url = "https://server.example/zhyun_app/app/getLeaveTeacherList.html";
             Map<String, String> map = new HashMap<>();
             map.put("token", SPManager.getString(this, "token", ""));
             map.put("userId", id);

@@ -192,7 +192,7 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
                     Log.e("gethomeworkclass---", result);
 
                     HomeworkClassBean homeworkclass = GsonUtils.jsonToBean(result, HomeworkClassBean.class);
-                    if (homeworkclass != null) {
+                    if (homeworkclass != null && homeworkclass.getData() != null) {
                         strclass.addAll(homeworkclass.getData().getCourse());
                         if (strclass.size() != 0) {
                             homeworkclassAdapter.setData(strclass);
@@ -207,7 +207,7 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
             }
         });
         try {
-            String url = "http://app.school-service.example/zhyun_app/app/getChildHomeworkType.html";
+            String url = "https://app.school-service.example/zhyun_app/app/getChildHomeworkType.html";
             String token = SPManager.getString(this, "token", null);
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("token", token);
@@ -228,7 +228,7 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
                     Log.e("gethomeworklist---", result);
                     System.out.println("gethomeworklist----" + result);
                     HomeworkBean homework = GsonUtils.jsonToBean(result, HomeworkBean.class);
-                    if (homework != null) {
+                    if (homework != null && homework.getData() != null) {
                         data.clear();
                         data = homework.getData().getHomeworks();
                         if (data.size() != 0) {
@@ -245,11 +245,12 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
                     }
                 } else {
                     Toast.makeText(HomeworkSearchActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
+                    mPullScrollView.onRefreshComplete();
                 }
             }
         });
         try {
-            String url = "http://app.school-service.example/zhyun_app/app/getChildHomework.html";
+            String url = "https://app.school-service.example/zhyun_app/app/getChildHomework.html";
 
             String token = SPManager.getString(this, "token", null);
             HashMap<String, String> map = new HashMap<String, String>();
@@ -273,7 +274,7 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
                     Log.e("gethomeworklist---", result);
                     System.out.println("gethomeworklist----" + result);
                     HomeworkBean homework = GsonUtils.jsonToBean(result, HomeworkBean.class);
-                    if (homework != null) {
+                    if (homework != null && homework.getData() != null) {
                         data.clear();
                         data = homework.getData().getHomeworks();
                         if (data.size() != 0) {
@@ -287,14 +288,17 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
                     } else {
                         showToast("服务器异常111");
                         mPullScrollView.onRefreshComplete();
+                        HomeworkSearchActivity.this.page = page - 1;// 没取到这一页:下次上拉再取
                     }
                 } else {
                     Toast.makeText(HomeworkSearchActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
+                    mPullScrollView.onRefreshComplete();
+                    HomeworkSearchActivity.this.page = page - 1;// 没取到这一页:下次上拉再取
                 }
             }
         });
         try {
-            String url = "http://app.school-service.example/zhyun_app/app/getChildHomework.html";
+            String url = "https://app.school-service.example/zhyun_app/app/getChildHomework.html";
             String token = SPManager.getString(this, "token", null);
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("token", token);
@@ -336,7 +340,8 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
     protected void onResume() {
         super.onResume();
         if (MyApplication.isRefresh) {
-            gethomeworklist(courseId, 1);
+            page = 1;
+            gethomeworklist(courseId, page);
             MyApplication.isRefresh = false;
         }
     }

@@ -114,7 +114,7 @@ public class QueryMarkAcivity extends BaseActivity {
 				System.out.println("-----" + result);
 				if (result != null) {
 					MarkJson mark = GsonUtils.jsonToBean(result, MarkJson.class);
-						if (mark.getResult() == 200) {
+						if (mark != null && mark.getResult() == 200) {
 							if(mark.getData().getSemesters().size()!=0){
 							xq = mark.getData().getSemesters();
 							for (int i = 0; i < mark.getData().getSemesters().size(); i++) {
@@ -129,7 +129,7 @@ public class QueryMarkAcivity extends BaseActivity {
 		datas.put("token", SPManager.getString(this, "token", ""));
 		datas.put("userId", SPManager.getString(this, "userId", ""));
 		try {
-			httpClientUtil.postRequest("http://app.example/zhyun_app/app/parentGetChildSemester.html", datas);
+			httpClientUtil.postRequest("https://app.example/zhyun_app/app/parentGetChildSemester.html", datas);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -200,7 +200,7 @@ public class QueryMarkAcivity extends BaseActivity {
 				System.out.println("--**" + result);
 				if (result != null) {
 					MarkXJson ma = GsonUtils.jsonToBean(result, MarkXJson.class);
-					if (ma.getResult() == 200) {
+					if (ma != null && ma.getResult() == 200) {
 						
 						xqinfo.clear();
 						test.clear();
@@ -223,7 +223,7 @@ public class QueryMarkAcivity extends BaseActivity {
 		datas.put("userId", SPManager.getString(this, "userId", ""));
 		datas.put("semesterId", id);
 		try {
-			httpClientUtil.postRequest("http://app.example/zhyun_app/app/parentGetChildTestBySemester.html", datas);
+			httpClientUtil.postRequest("https://app.example/zhyun_app/app/parentGetChildTestBySemester.html", datas);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -239,7 +239,7 @@ public class QueryMarkAcivity extends BaseActivity {
 				if (markInfoJson != null) {
 					if (markInfoJson.getResult() == 200) {
 						list = markInfoJson.getData().getScores();
-						if(list.size()!=0){
+						if(list!=null){
 						markInfoAdapter.upDateRes(list);}
 					}
 				} else {
@@ -254,7 +254,7 @@ public class QueryMarkAcivity extends BaseActivity {
 		datas.put("userId", SPManager.getString(this, "userId", ""));
 		datas.put("testId", id);
 		try {
-			httpClientUtil.postRequest("http://app.example/zhyun_app/app/parentGetChilTestdSubjectAndScore.html", datas);
+			httpClientUtil.postRequest("https://app.example/zhyun_app/app/parentGetChilTestdSubjectAndScore.html", datas);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

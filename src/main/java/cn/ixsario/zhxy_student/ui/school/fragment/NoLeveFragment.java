@@ -100,13 +100,15 @@ public class NoLeveFragment extends BaseFragment implements PullToRefreshBase.On
                 System.out.println("待审请假" + data);
                 if (data != null) {
                     NoleveJson noleveJson = GsonUtils.jsonToBean(data, NoleveJson.class);
-                    if (noleveJson != null) {
+                    if (noleveJson != null && noleveJson.getData() != null) {
                         List<NoleveJson.DataEntity.LeavesEntity> leaves = noleveJson.getData().getLeaves();
-                        if (leaves != null && leaves.size() != 0) {
-                            list = leaves;// the rows shown, which a tap reads
+                        if (leaves != null) {
+                            if (page == 1) list = leaves; else list.addAll(leaves);// the rows shown, which a tap reads
                             onLeveAdapter.upDateRes(list);
                         }
                     }
+                } else if (page > 1) {
+                    NoLeveFragment.this.page = page - 1;// 没取到这一页:下次上拉再取
                 }
             }
         });
@@ -115,7 +117,7 @@ public class NoLeveFragment extends BaseFragment implements PullToRefreshBase.On
         datas.put("type", "1");
         datas.put("page", page + "");
         try {
-            httpClientUtil.postRequest("http://app.campus.example/zhyun_app/app/teacherGetLeaveList.html", datas);
+            httpClientUtil.postRequest("https://app.campus.example/zhyun_app/app/teacherGetLeaveList.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }

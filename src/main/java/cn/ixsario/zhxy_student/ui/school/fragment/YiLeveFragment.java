@@ -95,12 +95,15 @@ public class YiLeveFragment extends BaseFragment implements PullToRefreshBase.On
                 System.out.println("待审请假" + data);
                 if (data != null) {
                     NoleveJson noleveJson = GsonUtils.jsonToBean(data, NoleveJson.class);
-                    if (noleveJson != null) {
-                        list = noleveJson.getData().getLeaves();
-                        if (list != null && list.size() != 0) {
+                    if (noleveJson != null && noleveJson.getData() != null) {
+                        List<NoleveJson.DataEntity.LeavesEntity> leaves = noleveJson.getData().getLeaves();
+                        if (leaves != null) {
+                            if (page == 1) list = leaves; else list.addAll(leaves);
                             onLeveAdapter.upDateRes(list);
                         }
                     }
+                } else if (page > 1) {
+                    YiLeveFragment.this.page = page - 1;// 没取到这一页:下次上拉再取
                 }
             }
         });
@@ -109,7 +112,7 @@ public class YiLeveFragment extends BaseFragment implements PullToRefreshBase.On
         datas.put("type", "2");
         datas.put("page", page + "");
         try {
-            httpClientUtil.postRequest("http://app.campus.example/zhyun_app/app/teacherGetLeaveList.html", datas);
+            httpClientUtil.postRequest("https://app.campus.example/zhyun_app/app/teacherGetLeaveList.html", datas);
         } catch (Exception e) {
             e.printStackTrace();
         }
