@@ -83,6 +83,22 @@ public class App {
         throw new AssertionError("timed out waiting");
     }
 
+    /** Waits until no request is on its way (each runs on a thread of its own), then lets the screens take the answers. */
+    public static void settle() {
+        until(() -> Thread.getAllStackTraces().values().stream().noneMatch(App::requesting));
+        pass(20);
+    }
+
+    private static boolean requesting(StackTraceElement[] stack) {
+        for (StackTraceElement frame : stack) {
+            if (frame.getClassName().startsWith(cn.ixsario.zhxy_student.util.HttpClientUtil.class.getName())
+                    || frame.getClassName().startsWith(com.lidroid.xutils.HttpUtils.class.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Lets time pass on the main looper (delayed posts, animations). */
     public static void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

@@ -131,8 +131,7 @@ public class TaDynamicActivityTest {
         try {
             row(ta, 0).findViewById(R.id.info_ll).performClick();
             send(ta, "好");
-            Thread.sleep(1000);// the unreadable answer to the comment arrives
-            App.pass(100);
+            App.settle();// the unreadable answer to the comment arrives
         } finally {
             App.restore();
         }

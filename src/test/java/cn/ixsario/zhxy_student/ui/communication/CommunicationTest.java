@@ -294,8 +294,7 @@ public class CommunicationTest {
             App.restore();
             App.answerEveryRequest(200, "{\"result\":200,\"data\":[]}");// no group record
             Activity info = App.open(new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("tribeId", "20002"));
-            long end = System.currentTimeMillis() + 1500;
-            App.until(() -> System.currentTimeMillis() > end);// the answer comes
+            App.settle();// the answer comes
             assertEquals(0, ((GridView) info.findViewById(R.id.groupInfo_gridView)).getAdapter().getCount());
         } finally {
             App.restore();

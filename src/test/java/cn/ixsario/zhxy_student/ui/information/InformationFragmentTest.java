@@ -124,8 +124,7 @@ public class InformationFragmentTest {
         try {
             App.answerEveryRequest(0, "");
             Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            long end = System.currentTimeMillis() + 1500;
-            App.until(() -> System.currentTimeMillis() > end);// the answer comes
+            App.settle();// the answer comes
             assertFalse(App.screen(main).contains("校园新闻"));
         } finally {
             App.restore();

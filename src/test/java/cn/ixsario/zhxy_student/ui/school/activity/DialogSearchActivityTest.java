@@ -104,7 +104,8 @@ public class DialogSearchActivityTest {
         App.login("13800000001", "123456");
         try {
             App.answerEveryRequest(200, "{\"result\":502,\"msg\":\"登录已失效\"}");
-            FragmentActivity pay = SchoolInfosActivityTest.answered(() -> (FragmentActivity) App.open(new Intent(RuntimeEnvironment.getApplication(), QueryPayActivity.class)));
+            FragmentActivity pay = (FragmentActivity) App.open(new Intent(RuntimeEnvironment.getApplication(), QueryPayActivity.class));
+            App.settle();
             assertEquals(0, rows(pay, "android:switcher:" + R.id.querpay_viewPager + ":0").getCount());
         } finally {
             App.restore();

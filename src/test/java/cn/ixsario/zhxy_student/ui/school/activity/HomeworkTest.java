@@ -227,7 +227,7 @@ public class HomeworkTest {
             HomeworkActivity published = Robolectric.buildActivity(HomeworkActivity.class).setup().get();
             App.untilToast("服务器异常");
             App.open(new Intent(RuntimeEnvironment.getApplication(), HomeworkInfoActivity.class).putExtra("homeworkId", "1"));
-            LeaveTest.settle();
+            App.settle();
             App.restore();
             published.onPullDownToRefresh(null);
             ListView listView = list(published, R.id.pull_homework_list);

@@ -289,11 +289,6 @@ public class LeaveTest {
         assertFalse(choose.isFinishing());
     }
 
-    /** Lets the answers on their way arrive, for screens that show nothing when one fails. */
-    public static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        App.until(() -> System.currentTimeMillis() > end);
-    }
 
     /** Posts to the school server as the logged-in user; returns its answer. */
     private static JsonObject post(String name, String form) throws Exception {
@@ -335,7 +330,7 @@ public class LeaveTest {
             try {// a pull-up with the network down, then one that gets through: page 2, not page 3
                 App.answerEveryRequest(0, "");
                 tabs[tab].onPullUpToRefresh(null);
-                settle();
+                App.settle();
             } finally {
                 App.restore();
             }
@@ -393,11 +388,11 @@ public class LeaveTest {
         start(LeaveListActivity.class);
         App.untilToast("服务器异常");
         start(LeveAcitivity.class);
-        settle();
+        App.settle();
         try {
             App.answerEveryRequest(200, "<html>error</html>");
             start(ChooseTeacherActivity.class);
-            settle();
+            App.settle();
             ShadowToast.reset();
             Activity info = App.open(new Intent(RuntimeEnvironment.getApplication(), LeveInfoActivity.class).putExtra("leaveId", "1"));
             App.untilToast("服务异常");

@@ -84,7 +84,7 @@ public class QueryMarkAcivityTest {
             App.answerEveryRequest(200, "<html>error</html>");
             ((ListView) semesters(marks)[0].getContentView().findViewById(R.id.lv_cla_area)).performItemClick(null, 0, 0);
             Robolectric.buildActivity(QueryMarkAcivity.class).setup();
-            LeaveTest.settle();
+            App.settle();
         } finally {
             App.restore();
         }

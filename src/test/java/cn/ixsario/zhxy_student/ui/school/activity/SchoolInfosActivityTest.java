@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Set;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class SchoolInfosActivityTest {
@@ -33,15 +31,6 @@ public class SchoolInfosActivityTest {
 
     private static String text(ListView list, int id) {
         return ((TextView) list.findViewById(id)).getText().toString();
-    }
-
-    /** Runs what sends requests, then waits until each (on a thread of its own) is answered and the screen took the answer. */
-    public static <T> T answered(Callable<T> sends) throws Exception {
-        Set<Thread> before = Thread.getAllStackTraces().keySet();
-        T result = sends.call();
-        App.until(() -> Thread.getAllStackTraces().keySet().stream().allMatch(t -> before.contains(t) || !t.getName().startsWith("Thread-")));
-        App.pass(20);
-        return result;
     }
 
     @Test
@@ -75,7 +64,8 @@ public class SchoolInfosActivityTest {
         App.login("13800000001", "123456");
         try {
             App.answerEveryRequest(200, "{\"result\":500,\"msg\":\"x\"}");
-            Activity infos = answered(() -> App.open(new Intent(RuntimeEnvironment.getApplication(), SchoolInfosActivity.class)));
+            Activity infos = App.open(new Intent(RuntimeEnvironment.getApplication(), SchoolInfosActivity.class));
+            App.settle();
             assertEquals(0, rows(((PullToRefreshListView) infos.findViewById(R.id.schoolinfo_lv)).getRefreshableView()));
         } finally {
             App.restore();
