@@ -157,7 +157,9 @@ public class App {
         type(login, R.id.et_password, password);
         click(login, R.id.btn_login);
         until(() -> login.isFinishing());
-        return next(login);
+        Activity main = next(login);
+        settle();// what the main screen asks for first is answered before the test goes on
+        return main;
     }
 
     /** The activity's name and every text it shows. */

@@ -36,7 +36,7 @@ public class CampusTest {
                 for (Intent screen : screens) {
                     ShadowToast.reset();
                     App.open(screen);
-                    App.until(() -> App.toast() != null && App.toast().startsWith("服务器异常"));
+                    App.until(() -> ShadowToast.showedToast("服务器异常") || ShadowToast.showedToast("服务器异常，正在抢修中！"));
                 }
             }
         } finally {
