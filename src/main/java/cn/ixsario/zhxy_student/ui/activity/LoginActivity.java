@@ -208,7 +208,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			return mobiles.matches(telRegex);
 	}
 
-	private boolean onSuccess = true;
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -237,11 +236,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onSuccess(Object... arg0) {
 				System.out.println("-------------------***-");
-				if (onSuccess) {
-					btn_login.startAnim();
-					final Message m = mHandler.obtainMessage();
-					mHandler.sendMessageDelayed(m, 1500);
-				}
+				btn_login.startAnim();
+				final Message m = mHandler.obtainMessage();
+				mHandler.sendMessageDelayed(m, 1500);
 
 			}
 

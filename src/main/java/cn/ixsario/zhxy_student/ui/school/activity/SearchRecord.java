@@ -88,30 +88,29 @@ public class SearchRecord extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				//申请通过的音效；还没加载完就等加载完再放
-				if (soundPool.play(1, 1, 1, 0, 0, 1) == 0) {
-					soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-						@Override
-						public void onLoadComplete(SoundPool soundPool, int sampleId,
-								int status) {
-							soundPool.play(1, 1, 1, 0, 0, 1);
-						}
-					});
-				}
+				//申请通过的音效
+				playSound();
 				break;
 			case 2:
-				if (soundPool.play(1, 1, 1, 0, 0, 1) == 0) {
-					soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-						@Override
-						public void onLoadComplete(SoundPool soundPool, int sampleId,
-								int status) {
-							soundPool.play(1, 1, 1, 0, 0, 1);
-						}
-					});
-				}
+				playSound();
 				break;
 			}}
 	};
+
+	/**
+	 * 放音效；还没加载完就等加载完再放
+	 */
+	private void playSound() {
+		if (soundPool.play(1, 1, 1, 0, 0, 1) == 0) {
+			soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+				@Override
+				public void onLoadComplete(SoundPool soundPool, int sampleId,
+						int status) {
+					soundPool.play(1, 1, 1, 0, 0, 1);
+				}
+			});
+		}
+	}
     private List<LeaveListInfoEntity.DataBean.LeaveBean> data = new ArrayList<>();
 
     @Override
