@@ -14,8 +14,4 @@ public class YWAPI {
     public static YWIMKit getIMKitInstance() {
         return kit;
     }
-
-    public static YWIMCore createIMCore() {
-        return new YWIMCore();
-    }
 }

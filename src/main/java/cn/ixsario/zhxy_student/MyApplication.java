@@ -99,11 +99,8 @@ public class MyApplication extends Application {
 	public static YWIMCore getImCore() {
 		return imCore;
 	}
-	private static Context context;
-
 	@Override
 	public void onCreate() {
-		context=this;
 		sContext = getApplicationContext();
 		umengInit();
 		super.onCreate();
@@ -128,7 +125,6 @@ public class MyApplication extends Application {
 				.build();
 		ImageLoader.getInstance().init(configuration);
 		instance = this;
-		imCore = YWAPI.createIMCore();
 		imCore = mIMKit.getIMCore();
 
 		addConnectionListener();
@@ -139,12 +135,12 @@ public class MyApplication extends Application {
 	}
 
 	private void sendAutoLoginState(YWLoginState loginState) {
-		Intent intent = new Intent("com.openim.autoLoginStateActionn");
+		Intent intent = new Intent(LoginActivity.AUTO_LOGIN_STATE_ACTION);
 		intent.putExtra("state", loginState.getValue());
 		LocalBroadcastManager.getInstance(YWChannel.getApplication())
 				.sendBroadcast(intent);
 	}
-	public void login_Sample(String userId,String password,String appKey,IWxCallback callback){
+	public void loginIM(String userId,String password,String appKey,IWxCallback callback){
 		if(null != mIMKit) {
 			//创建登录参数（userid,password）
 			//PWD方式登录
@@ -164,9 +160,9 @@ public class MyApplication extends Application {
 	private class YWConnectionListenerImpl implements IYWConnectionListener {
 
 		@Override
-		public void onDisconnect(int arg0, final String arg1) {
+		public void onDisconnect(int code, final String info) {
 			// 被踢下线的回调
-			if (arg0 == -3) {
+			if (code == -3) {
 				sendAutoLoginState(YWLoginState.disconnect);
 				setAutoLoginState(YWLoginState.disconnect);
 				Toast.makeText(getContext(), "您的账号在另一台Android手机登录", Toast.LENGTH_LONG).show();
@@ -202,7 +198,7 @@ public class MyApplication extends Application {
 	}
 
 	private List<Map<YWTribe, YWTribeMember>> mTribeInviteMessages = new ArrayList<Map<YWTribe, YWTribeMember>>();
-	private YWLoginState mAutoLoginState = YWLoginState.idle;;
+	private YWLoginState mAutoLoginState = YWLoginState.idle;
 	/**
 	 * 修改自动登录的状态
 	 *
@@ -214,24 +210,24 @@ public class MyApplication extends Application {
 	/**
 	 * 退出登录
 	 */
-	public void loginOut_Sample(){
+	public void logoutIM(){
 		if(mIMKit != null) {
 			IYWLoginService mLoginService = mIMKit.getLoginService();
 			mLoginService.logout(new IWxCallback() {
 
 				@Override
-				public void onSuccess(Object... arg0) {
+				public void onSuccess(Object... result) {
 
 
 				}
 
 				@Override
-				public void onProgress(int arg0) {
+				public void onProgress(int progress) {
 
 				}
 
 				@Override
-				public void onError(int arg0, String arg1) {
+				public void onError(int code, String info) {
 
 				}
 			});
@@ -274,7 +270,7 @@ public class MyApplication extends Application {
 		copyToClipBoard();
 		String device_token=mPushAgent.getRegistrationId();
 		mPushAgent.setDebugMode(true);
-		SPManager.saveString(context, "device_token",device_token);
+		SPManager.saveString(this, "device_token",device_token);
 
 		Log.e(TAG, "=============================" + mPushAgent.getRegistrationId());
 		mPushAgent.setPushIntentServiceClass(MyPushIntentService.class);
@@ -287,7 +283,7 @@ public class MyApplication extends Application {
 	 */
 	@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void copyToClipBoard() {
-		if (Build.VERSION.SDK_INT >= 11){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			String deviceToken = mPushAgent.getRegistrationId();
 			if (!TextUtils.isEmpty(deviceToken)) {
 				ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);

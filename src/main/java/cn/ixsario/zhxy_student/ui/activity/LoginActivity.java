@@ -111,14 +111,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		BDLogin();
+		serverLogin();
 	}
 
 	/**
 	 * 服务器登陆
 	 */
-	private void BDLogin() {
-		HttpClientUtil HttpClientUtil = new HttpClientUtil(
+	private void serverLogin() {
+		HttpClientUtil httpClientUtil = new HttpClientUtil(
 				new OnGetResponseData() {
 					@Override
 					public void OnGetData(String result) {
@@ -132,7 +132,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 											loginjson.getData().getInstitution());
 									SPManager.saveString(LoginActivity.this, "pwd",
 											loginjson.getData().getPassword());
-									String pwd=loginjson.getData().getPassword();
 									SPManager.saveString(LoginActivity.this,
 											"mobile", mobile);
 									// 保存以上信息
@@ -147,7 +146,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 													.getToken());
 									SPManager.saveString(LoginActivity.this,
 											"BCID", loginjson.getData().getBcId());
-									LoginBC(loginjson.getData().getBcId(), pwd);
+									LoginBC(loginjson.getData().getBcId(), loginjson.getData().getPassword());
 								} else if (loginjson.getResult() == 500) {
 									Toast.makeText(LoginActivity.this,
 											"服务器异常", Toast.LENGTH_SHORT)
@@ -175,7 +174,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		datas.put("phone", mobile);
 		datas.put("password", password);
 		try {
-			HttpClientUtil.postRequest(
+			httpClientUtil.postRequest(
 					"https://app.school-portal.example/zhyun_app/app/studentLogin.html", datas);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -234,7 +233,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		loginService.login(loginParam, new IWxCallback() {
 
 			@Override
-			public void onSuccess(Object... arg0) {
+			public void onSuccess(Object... result) {
 				System.out.println("-------------------***-");
 				btn_login.startAnim();
 				final Message m = mHandler.obtainMessage();
@@ -243,7 +242,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			}
 
 			@Override
-			public void onProgress(int arg0) {
+			public void onProgress(int progress) {
 				System.out.println("-----------------1111---");
 				btn_login.startAnim();
 			}

@@ -42,14 +42,14 @@ public class SplashActivity extends BaseActivity {
                         finish();
                     } else {
                         // 已登录过:用保存的账号登录百川
-                        MyApplication.getInstance().login_Sample(SPManager.getString(SplashActivity.this, "BCID", ""),
+                        MyApplication.getInstance().loginIM(SPManager.getString(SplashActivity.this, "BCID", ""),
                                 SPManager.getString(SplashActivity.this, "pwd", ""), "23345429", new IWxCallback() {
                                     @Override
-                                    public void onSuccess(Object... arg0) {
+                                    public void onSuccess(Object... result) {
                                     }
 
                                     @Override
-                                    public void onProgress(int arg0) {
+                                    public void onProgress(int progress) {
                                     }
 
                                     @Override
