@@ -70,7 +70,7 @@ public class MyalbumAdapter extends BaseAdapter {
 		}
 			
 			data1=myalbumitem.get(position).myalbumitem;
-			viewHolder.date.setText(myalbumitem.get(position).getTime1().toString().trim());
+			viewHolder.date.setText(myalbumitem.get(position).getTime().toString().trim());
 			// 复用的视图可能隐藏过图片，先恢复显示
 			viewHolder.img2.setVisibility(View.VISIBLE);
 			viewHolder.img3.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class MyalbumAdapter extends BaseAdapter {
 					Bundle bundle=new Bundle();
 					intent.setClass(ct, AblumPicActivity.class);
 					bundle.putSerializable("piclist", (Serializable) myalbumitem.get(position).myalbumitem);
-					bundle.putString("time", myalbumitem.get(position).getTime1().toString().trim());
+					bundle.putString("time", myalbumitem.get(position).getTime().toString().trim());
 					intent.putExtras(bundle);
 					ct.startActivity(intent);
 				}

@@ -7,15 +7,15 @@ import java.util.List;
  */
 public class Myalbumitem {
 
-	private String time1;
+	private String time;
 	public List<MyalbumEntity> myalbumitem;
 
-	public Myalbumitem(String time1, List<MyalbumEntity> myalbumitem) {
-		this.time1 = time1;
+	public Myalbumitem(String time, List<MyalbumEntity> myalbumitem) {
+		this.time = time;
 		this.myalbumitem = myalbumitem;
 	}
 
-	public String getTime1() {
-		return time1;
+	public String getTime() {
+		return time;
 	}
 }

@@ -9,12 +9,10 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Window;
 
-import cn.ixsario.zhxy_student.MyApplication;
 import cn.ixsario.zhxy_student.R;
 import cn.ixsario.zhxy_student.view.scaleview.HackyViewPager;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * 查看大图
@@ -26,7 +24,7 @@ public class AlbumBigPicActivity extends FragmentActivity {
     private HackyViewPager viewPager;
     private Boolean isFresh;
     private static final String TAG = "ShowBigPictrue";
-    private ArrayList<String> Path = new ArrayList<String>();
+    private ArrayList<String> paths = new ArrayList<String>();
     private int position = 0;
 
     @Override
@@ -43,7 +41,7 @@ public class AlbumBigPicActivity extends FragmentActivity {
      */
     private void initData() {
         position = getIntent().getIntExtra("position", 0);
-        Path = getIntent().getStringArrayListExtra("path");
+        paths = getIntent().getStringArrayListExtra("path");
     }
 
     /**
@@ -65,19 +63,17 @@ public class AlbumBigPicActivity extends FragmentActivity {
             public void onPageScrollStateChanged(int i) { }
         });
         if (!isFresh) {
-            adapter = new ViewPagerAdapter(getSupportFragmentManager(), Path);
+            adapter = new ViewPagerAdapter(getSupportFragmentManager(), paths);
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(position);
         } else {
-            if (Path.size() == 1) {
-                Path.clear();
+            if (paths.size() == 1) {
+                paths.clear();
                 viewPager.removeAllViews();
                 finish();
             } else {
-                MyApplication demoapplication = ((MyApplication)getApplication());
-                Iterator<String> iterator = Path.iterator();
                 viewPager.removeAllViews();
-                adapter.setPics(Path);
+                adapter.setPics(paths);
                 adapter.notifyDataSetChanged();
                 finish();
             }
@@ -90,7 +86,6 @@ public class AlbumBigPicActivity extends FragmentActivity {
     private class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
         public ArrayList<String> urlList;
-        public MyApplication demoapplication;
         public Boolean isDelet = false;
 
         public ViewPagerAdapter(FragmentManager fm, ArrayList<String> urlList) {
@@ -98,7 +93,7 @@ public class AlbumBigPicActivity extends FragmentActivity {
             this.urlList = urlList;
         }
 
-        public ArrayList<String> getPicS() {
+        public ArrayList<String> getPics() {
             return urlList;
         }
 
@@ -112,7 +107,6 @@ public class AlbumBigPicActivity extends FragmentActivity {
 
         @Override
         public Fragment getItem(int position) {
-            demoapplication = ((MyApplication)getApplication());
             String picPath = urlList.get(position);
             return new AlbumPictrueFragment(picPath);
         }

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import cn.ixsario.zhxy_student.MyApplication;
 import cn.ixsario.zhxy_student.R;
 import cn.ixsario.zhxy_student.manager.BitmapHelp;
 import cn.ixsario.zhxy_student.util.ImageUtils;
@@ -35,13 +34,12 @@ public class AlbumPictrueFragment extends Fragment {
     private BitmapHelp bitmapHelp;
     private String localFilePath;
     private PhotoViewAttacher mAttacher;
-    private PhotoPopupWindow qzPopupWindow;
+    private PhotoPopupWindow photoPopupWindow;
     private Bitmap bitmap;
     private Boolean isSelf = true;
     private ProgressBar progressBar;
     private ImageView imageView;
     private String picPath;
-    private MyApplication demoapplication;
 
     public AlbumPictrueFragment() {
     }
@@ -58,7 +56,6 @@ public class AlbumPictrueFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         picPath = getArguments().getString("picPath");
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.album_pic_item, null);
-        demoapplication = ((MyApplication) getActivity().getApplication());
         initView(view);
         return view;
     }
@@ -129,7 +126,7 @@ public class AlbumPictrueFragment extends Fragment {
             @Override
             public boolean onLongClick(View v) {
                 final String path = (String) v.getTag();
-                qzPopupWindow = new PhotoPopupWindow(getActivity(), new View.OnClickListener() {
+                photoPopupWindow = new PhotoPopupWindow(getActivity(), new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -138,12 +135,12 @@ public class AlbumPictrueFragment extends Fragment {
                                 if (!TextUtils.isEmpty(path)) {
                                     savePic(path);
                                 }
-                                qzPopupWindow.dismiss();
+                                photoPopupWindow.dismiss();
                                 Log.d(TAG, "Click11");
                                 break;
 
                             case R.id.tv_pic_cancal:
-                                qzPopupWindow.dismiss();
+                                photoPopupWindow.dismiss();
                                 break;
                             default:
                                 break;
@@ -151,7 +148,7 @@ public class AlbumPictrueFragment extends Fragment {
                     }
                 });
                 Log.d(TAG, "LongClick");
-                qzPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.rl),
+                photoPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.rl),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 return true;
             }

@@ -49,7 +49,7 @@ public class MyalbumActivity extends Activity implements OnClickListener {
 	private Context ct;
 
 	private List<MyalbumEntity> picturelist = new ArrayList<MyalbumEntity>();
-	private List<MyalbumEntity> picturelist1 = new ArrayList<MyalbumEntity>();
+	private List<MyalbumEntity> monthPictures = new ArrayList<MyalbumEntity>();
 	private List<Myalbumitem> myalbumitem = new ArrayList<Myalbumitem>();
 	private MyalbumEntity pictureentity;
 	private MyalbumAdapter adapter;
@@ -84,18 +84,18 @@ public class MyalbumActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void OnGetData(String result) {
-				Myalbuminfo arrival = GsonUtils.jsonToBean(result,
+				Myalbuminfo albuminfo = GsonUtils.jsonToBean(result,
 						Myalbuminfo.class);
 				System.out.println(result);
-				if (arrival == null) {
+				if (albuminfo == null) {
 					Toast.makeText(MyalbumActivity.this, "服务器异常", Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					if (arrival.result == (200)) {
-						if (arrival.data.getPics() != null) {
-							for (int i = 0; i < arrival.data.getPics().size(); i++) {
-								String path = ((Myalbuminfo.Data.Pics) arrival.data
-										.getPics().get(i)).url;
+					if (albuminfo.result == 200) {
+						if (albuminfo.data.getPics() != null) {
+							for (int i = 0; i < albuminfo.data.getPics().size(); i++) {
+								String path = albuminfo.data
+										.getPics().get(i).url;
 								// 文件名中的时间戳决定所属月份
 								String[] split = path.split("=");
 								String[] picture = split[split.length - 1]
@@ -145,23 +145,23 @@ public class MyalbumActivity extends Activity implements OnClickListener {
 								for (int k = 0; k < picturelist.size(); k++) {
 									if (time[mark].equals(picturelist.get(k)
 											.getTime())) {
-										picturelist1.add(picturelist.get(k));
+										monthPictures.add(picturelist.get(k));
 
 									} else {
 
 										myalbumitem.add(new Myalbumitem(
-												time[mark], picturelist1));
+												time[mark], monthPictures));
 
-										picturelist1 = new ArrayList<MyalbumEntity>();
-										picturelist1.add(picturelist.get(k));
+										monthPictures = new ArrayList<MyalbumEntity>();
+										monthPictures.add(picturelist.get(k));
 
 										mark++;
 
 									}
 								}
 								myalbumitem.add(new Myalbumitem(time[mark],
-										picturelist1));
-								picturelist1 = new ArrayList<MyalbumEntity>();
+										monthPictures));
+								monthPictures = new ArrayList<MyalbumEntity>();
 
 								adapter = new MyalbumAdapter(
 										MyalbumActivity.this, myalbumitem);
@@ -172,7 +172,7 @@ public class MyalbumActivity extends Activity implements OnClickListener {
 						}
 
 					} else {
-						Toast.makeText(MyalbumActivity.this, arrival.msg, Toast.LENGTH_SHORT)
+						Toast.makeText(MyalbumActivity.this, albuminfo.msg, Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -203,7 +203,7 @@ public class MyalbumActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_myalbumback:
-			MyalbumActivity.this.onBackPressed();
+			onBackPressed();
 			break;
 
 		default:

@@ -140,7 +140,7 @@ public class AlbumTest {
         assertEquals(groups.length, adapter.getCount());
         for (int i = 0; i < groups.length; i++) {
             Myalbumitem month = (Myalbumitem) adapter.getItem(i);
-            assertEquals(groups[i][0], month.getTime1());
+            assertEquals(groups[i][0], month.getTime());
             List<String> urls = new ArrayList<String>();
             for (MyalbumEntity photo : month.myalbumitem) {
                 assertEquals(groups[i][0], photo.getTime());
