@@ -91,7 +91,7 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 		
 	}
 	private void getPersonInfo() {
-		HttpClientUtil clientr = new HttpClientUtil(new OnGetResponseData() {
+		HttpClientUtil client = new HttpClientUtil(new OnGetResponseData() {
 
 			@Override
 			public void OnGetData(String result) {
@@ -134,7 +134,7 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 					}
 					if (!TextUtils.isEmpty(userinfo.data.age)) {
 						age = userinfo.data.age;
-						tv_changeage.setText(String.valueOf(age)+ "岁");
+						tv_changeage.setText(age + "岁");
 						SPManager.saveString(ChangeInfoActivity.this,"age" , age);
 					}
 				}else{
@@ -149,7 +149,7 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 			url = "https://app.campus.example/zhyun_app/app/getUserInfo.html";
 			HashMap<String, String> hashMap = new HashMap<String, String>();
 			hashMap.put("token", token);
-			clientr.postRequest(url, hashMap);
+			client.postRequest(url, hashMap);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -198,7 +198,7 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 		
 	}
 	private void SaveLocal(final String address) {
-		HttpClientUtil clientr = new HttpClientUtil(new OnGetResponseData() {
+		HttpClientUtil client = new HttpClientUtil(new OnGetResponseData() {
 
 			@Override
 			public void OnGetData(String result) {
@@ -224,7 +224,7 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
 			HashMap<String, String> hashMap = new HashMap<String, String>();
 			hashMap.put("token", token);
 			hashMap.put(ADDRESS, address);
-			clientr.postRequest(url, hashMap);
+			client.postRequest(url, hashMap);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

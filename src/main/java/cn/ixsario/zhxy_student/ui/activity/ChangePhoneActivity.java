@@ -153,7 +153,7 @@ public class ChangePhoneActivity extends Activity implements View.OnClickListene
 
 	}
 
-	private void changphone(final String phoneNo)
+	private void changePhone(final String phoneNo)
 	{
 		HttpClientUtil http = new HttpClientUtil(new OnGetResponseData()
 		{
@@ -284,7 +284,7 @@ public class ChangePhoneActivity extends Activity implements View.OnClickListene
 				}
 				else if (code2.result == 200)
 				{
-					changphone(phoneNo);
+					changePhone(phoneNo);
 
 				}
 				else
@@ -317,14 +317,14 @@ public class ChangePhoneActivity extends Activity implements View.OnClickListene
 	}
 
 	/** 验证验证码 **/
-	private boolean isCodeNO(String mobiles)
+	private boolean isCodeNO(String code)
 	{
 		boolean isCode = true;
-		if (mobiles.length() == 4)
+		if (code.length() == 4)
 		{
-			for (int i = 0; i < mobiles.length(); i++)
+			for (int i = 0; i < code.length(); i++)
 			{
-				char e = mobiles.charAt(i);
+				char e = code.charAt(i);
 				if (!Character.isDigit(e))
 				{
 					Toast.makeText(ChangePhoneActivity.this, "请输入数字验证码！", Toast.LENGTH_SHORT).show();

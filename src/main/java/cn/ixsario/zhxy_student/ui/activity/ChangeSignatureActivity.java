@@ -129,12 +129,12 @@ public class ChangeSignatureActivity extends Activity implements View.OnClickLis
 				else
 				{
 
-					if (et_changephone_code.getText().length() < 61)
+					if (et_changephone_code.getText().length() <= MAX_LENGTH)
 					{
 
 						word = et_changephone_code.getText().toString();
 
-						shumit(word);
+						submit(word);
 					}
 					else
 					{
@@ -155,7 +155,7 @@ public class ChangeSignatureActivity extends Activity implements View.OnClickLis
 	/***
 	 * 提交更改
 	 */
-	private void shumit(final String str)
+	private void submit(final String str)
 	{
 
 		HttpClientUtil http = new HttpClientUtil(new OnGetResponseData()

@@ -98,7 +98,7 @@ public class ForgetPsdSmsActivity extends Activity implements View.OnClickListen
                 phone = et_forgetpsdsms_userphone.getText().toString().trim();
                 if (NetWorkUtil.isNetWork(this) && !TextUtils.isEmpty(phone)) {
                     if (isMobileNO(phone)) {
-                        idexistence(phone);
+                        checkMobile(phone);
                     } else {
                         Toast.makeText(this, "请输入手机号码", Toast.LENGTH_SHORT).show();
                     }
@@ -112,11 +112,11 @@ public class ForgetPsdSmsActivity extends Activity implements View.OnClickListen
     /**
      * 获取当前手机号码是否存在
      */
-    private void idexistence(final String phoneNo) {
+    private void checkMobile(final String phoneNo) {
         HttpClientUtil httpClientUtil = new HttpClientUtil(new OnGetResponseData() {
             @Override
             public void OnGetData(String result) {
-                Log.e("idexistence", result + "11111");
+                Log.e("checkMobile", result + "11111");
                 BaseBean b = GsonUtils.jsonToBean(result, BaseBean.class);
                 if (b == null) {
                     Toast.makeText(ForgetPsdSmsActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
@@ -207,9 +207,8 @@ public class ForgetPsdSmsActivity extends Activity implements View.OnClickListen
     private boolean isMobileNO(String mobiles) {
         if (mobiles.length() == 11) {
             for (int i = 0; i < mobiles.length(); i++) {
-                char star = mobiles.charAt(i);
-                boolean digit = Character.isDigit(star);
-                if (!digit) {
+                char c = mobiles.charAt(i);
+                if (!Character.isDigit(c)) {
                     return false;
                 }
             }
@@ -226,9 +225,8 @@ public class ForgetPsdSmsActivity extends Activity implements View.OnClickListen
     private boolean isCodeNO(String code) {
         if (code.length() == 4) {
             for (int i = 0; i < code.length(); i++) {
-                char star = code.charAt(i);
-                boolean digit = Character.isDigit(star);
-                if (!digit) {
+                char c = code.charAt(i);
+                if (!Character.isDigit(c)) {
                     Toast.makeText(this, "请输入数字验证码！", Toast.LENGTH_SHORT).show();
                     return false;
                 }

@@ -153,74 +153,74 @@ public class MyinfoActivity extends Activity implements OnClickListener {
 
             @Override
             public void OnGetData(String result) {
-                Userinfo arrival = GsonUtils.jsonToBean(result, Userinfo.class);
+                Userinfo userinfo = GsonUtils.jsonToBean(result, Userinfo.class);
 
-                if (arrival == null) {
+                if (userinfo == null) {
                     Toast.makeText(MyinfoActivity.this, "服务器异常", Toast.LENGTH_SHORT)
                             .show();
                 } else {
-                    if (arrival.result == (200)) {
-                        if (!TextUtils.isEmpty(arrival.data.name)) {
-                            name = arrival.data.name;
+                    if (userinfo.result == 200) {
+                        if (!TextUtils.isEmpty(userinfo.data.name)) {
+                            name = userinfo.data.name;
 
                             tv_name.setText(name);
                             SPManager.saveString(MyinfoActivity.this, "name",
                                     name);
                         }
-                        if (!TextUtils.isEmpty(arrival.data.phone)) {
-                            phone = arrival.data.phone;
+                        if (!TextUtils.isEmpty(userinfo.data.phone)) {
+                            phone = userinfo.data.phone;
                             myinfo_phoneNum.setText(phone);
                             SPManager.saveString(MyinfoActivity.this, "phone",
                                     phone);
                         }
-                        if (!TextUtils.isEmpty(arrival.data.head)) {
-                            priicon = arrival.data.head;
+                        if (!TextUtils.isEmpty(userinfo.data.head)) {
+                            priicon = userinfo.data.head;
                             ImageLoader.getInstance().displayImage(
                                     priicon,
                                     myinfo_icon);
                             SPManager.saveString(MyinfoActivity.this,
                                     "user_icon", priicon);
                         }
-                        if (!TextUtils.isEmpty(arrival.data.depname)) {
-                            department = arrival.data.depname;
+                        if (!TextUtils.isEmpty(userinfo.data.depname)) {
+                            department = userinfo.data.depname;
                             tv_department.setText(department);
                             SPManager.saveString(MyinfoActivity.this,
                                     "department", department);
                         }
-                        if (!TextUtils.isEmpty(arrival.data.jobTitle)) {
-                            teacherleve = arrival.data.jobTitle;
+                        if (!TextUtils.isEmpty(userinfo.data.jobTitle)) {
+                            teacherleve = userinfo.data.jobTitle;
                             tv_teacherleve.setText(teacherleve);
                             SPManager.saveString(MyinfoActivity.this,
                                     "teacherleve", teacherleve);
                         }
-                        if (!TextUtils.isEmpty(arrival.data.address)) {
-                            localarea = arrival.data.address;
+                        if (!TextUtils.isEmpty(userinfo.data.address)) {
+                            localarea = userinfo.data.address;
                             tv_localarea.setText(localarea);
                             SPManager.saveString(MyinfoActivity.this,
                                     "localarea", localarea);
                         }
 
-                        if (!TextUtils.isEmpty(arrival.data.signature)) {
-                            signature = arrival.data.signature;
+                        if (!TextUtils.isEmpty(userinfo.data.signature)) {
+                            signature = userinfo.data.signature;
                             tv_signature.setText(signature);
                             SPManager.saveString(MyinfoActivity.this,
                                     "signature", signature);
 
                         }
-                        if (!TextUtils.isEmpty(arrival.data.nick)) {
-                            nickname = arrival.data.nick;
+                        if (!TextUtils.isEmpty(userinfo.data.nick)) {
+                            nickname = userinfo.data.nick;
                             myinfo_userName.setText(nickname);
                             SPManager.saveString(MyinfoActivity.this,
                                     "nickname", nickname);
                         }
-                        if (!TextUtils.isEmpty(arrival.data.age)) {
-                            age = arrival.data.age;
-                            tv_age.setText(String.valueOf(age) + "岁");
+                        if (!TextUtils.isEmpty(userinfo.data.age)) {
+                            age = userinfo.data.age;
+                            tv_age.setText(age + "岁");
                             SPManager.saveString(MyinfoActivity.this, "age",
                                     age);
                         }
-                        if (arrival.data.sex != -1) {
-                            sex = arrival.data.sex;
+                        if (userinfo.data.sex != -1) {
+                            sex = userinfo.data.sex;
                             if (sex == 0) {
                                 myinfo_iconnv.setVisibility(View.VISIBLE);
                                 myinfo_iconnan.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class MyinfoActivity extends Activity implements OnClickListener {
                         }
 
                     } else {
-                        Toast.makeText(MyinfoActivity.this, arrival.msg, Toast.LENGTH_SHORT)
+                        Toast.makeText(MyinfoActivity.this, userinfo.msg, Toast.LENGTH_SHORT)
                                 .show();
                     }
                 }
