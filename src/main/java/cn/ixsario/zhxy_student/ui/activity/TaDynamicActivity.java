@@ -22,7 +22,6 @@ import cn.ixsario.zhxy_student.interfaces.OnGetResponseData;
 import cn.ixsario.zhxy_student.manager.BitmapHelp;
 import cn.ixsario.zhxy_student.manager.SPManager;
 import cn.ixsario.zhxy_student.ui.base.BaseActivity;
-import cn.ixsario.zhxy_student.ui.find.FindFragment;
 import cn.ixsario.zhxy_student.ui.find.adapter.FindFriendsListAdapter;
 import cn.ixsario.zhxy_student.ui.find.model.CommentJson;
 import cn.ixsario.zhxy_student.ui.find.model.IsPraiseJson;
@@ -55,7 +54,7 @@ import org.json.JSONObject;
 public class TaDynamicActivity extends BaseActivity implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2<ListView>, FindFriendsListAdapter.OnSelectCallBack {
 
     private static final int TAKE_PICTURE = 0;
-    public static final String TAG = FindFragment.class.getSimpleName();
+    public static final String TAG = TaDynamicActivity.class.getSimpleName();
     @ViewInject(R.id.friendster_list_content)
     private PullToRefreshListView mPullListView;
     private BitmapUtils bitmapUtils;
@@ -136,7 +135,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
         personName = (TextView) Headview.findViewById(R.id.user_name_tv_1);
         userId = getIntent().getStringExtra("userId");
         getMyPersonInfo();
-        initView1();
+        initListView();
         initOnClick();
         isRunning = true;
         notice_comment_et.addTextChangedListener(textWatcher);
@@ -191,7 +190,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void initView1() {
+    private void initListView() {
         mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullListView.setOnRefreshListener(this);
         mPullListView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("下拉刷新");
@@ -226,7 +225,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
         });
     }
 
-    public void cancleComment(final String comment_id, final int pos, final int childPos) {
+    public void deleteComment(final String comment_id, final int pos, final int childPos) {
         HttpClientUtil httpClientUtil = new HttpClientUtil(new OnGetResponseData() {
             @Override
             public void OnGetData(String result) {
@@ -390,8 +389,8 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void canclePraise(final String praiseId, final int position, final ImageView v) {
-        System.out.println("点赞id" + praiseId);
+    private void updatePraise(final String postId, final int position, final ImageView v) {
+        System.out.println("点赞id" + postId);
         HttpClientUtil httpClientUtil = new HttpClientUtil(new OnGetResponseData() {
 
             @Override
@@ -415,7 +414,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
         try {
 
             Map<String, String> datas = new HashMap<>();
-            datas.put("postId", praiseId);
+            datas.put("postId", postId);
             datas.put("token", SPManager.getString(this, "token", ""));
             httpClientUtil.postRequest("https://app.example/zhyun_app/app/updatePraise.html", datas);
         } catch (Exception e) {
@@ -482,7 +481,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.delete:
-                        cancleComment(comment_id, pos, childPos);
+                        deleteComment(comment_id, pos, childPos);
                         deletePop.dismiss();
                         break;
                     case R.id.cancle:
@@ -540,7 +539,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void initdown(int page) {
+    private void loadMore(int page) {
         HttpClientUtil httpClientUtil = new HttpClientUtil(new OnGetResponseData() {
             @Override
             public void OnGetData(String result) {
@@ -589,7 +588,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         mIsStart = false;
         currentPage++;
-        initdown(currentPage);
+        loadMore(currentPage);
     }
 
 
@@ -606,10 +605,10 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
 
         if (((PersonMsgJson.DataEntity.PostsEntity) findFriendsListAdapter.getItem(position)).getIsPraise() == 0) {
             ((PersonMsgJson.DataEntity.PostsEntity) findFriendsListAdapter.getItem(position)).setIsPraise(1);
-            canclePraise(Posts.get(position).getId(), position, v);
+            updatePraise(Posts.get(position).getId(), position, v);
         } else {
             ((PersonMsgJson.DataEntity.PostsEntity) findFriendsListAdapter.getItem(position)).setIsPraise(0);
-            canclePraise(Posts.get(position).getId(), position, v);
+            updatePraise(Posts.get(position).getId(), position, v);
         }
     }
 }
