@@ -24,16 +24,16 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
 	}
 
 	/**
-	 * 选好联系人后，给每个联系人发一张卡片：sender为ShareVideo，pargam 3 视频 / 2 电子书，contactsIds为聊天账号
+	 * 选好联系人后，给每个联系人发一张卡片：sender为ShareVideo，param 3 视频 / 2 电子书，contactsIds为聊天账号
 	 */
 	public static ISelectContactListener selectContactListener = new ISelectContactListener() {
 		@Override
-		public void onSelectCompleted(Object sender, int pargam, List<String> contactsIds) {
+		public void onSelectCompleted(Object sender, int param, List<String> contactsIds) {
 			ShareVideo card = (ShareVideo) sender;
 			JsonObject content = new JsonObject();
-			content.addProperty("customizeMessageType", pargam);
+			content.addProperty("customizeMessageType", param);
 			content.addProperty("id", card.getVideoId());
-			content.addProperty("title", card.getVideotilte());
+			content.addProperty("title", card.getVideoTitle());
 			content.addProperty("image", card.getVideoImage());
 			IYWConversationService service = MyApplication.mIMKit.getConversationService();
 			String me = MyApplication.mIMKit.getLoginService().getLoginUserId();

@@ -15,7 +15,7 @@ import java.util.List;
 public class Bimp {
 
 	/** 已选中待上传的图片路径 */
-	public static List<String> drr = new ArrayList<String>();
+	public static List<String> selectedPaths = new ArrayList<String>();
 
 	/** 图片的最大边长 */
 	private static final int MAX_SIDE = 800;

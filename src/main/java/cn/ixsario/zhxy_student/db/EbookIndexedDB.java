@@ -14,30 +14,29 @@ import java.util.ArrayList;
 public class EbookIndexedDB extends SQLiteOpenHelper {
 
 	private static final String DB_NAME = "_ebook.db";
-	private static final String USER_TAB_NAME = "ebook_indexed";
+	private static final String TABLE_NAME = "ebook_indexed";
 	public static final int VERSION = 1;
-	private static EbookIndexedDB eidb;
-	private Integer eI_LastPage;
+	private static EbookIndexedDB instance;
 
 	private EbookIndexedDB(Context context, int version) {
 		super(context, DB_NAME, null, version);
 	}
 
 	public static EbookIndexedDB getInstance(Context context) {
-		if (eidb == null) {
-			eidb = new EbookIndexedDB(context, VERSION);
+		if (instance == null) {
+			instance = new EbookIndexedDB(context, VERSION);
 		}
-		return eidb;
+		return instance;
 	}
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL(Creat_User_Sql);
+		db.execSQL(CREATE_TABLE_SQL);
 		System.out.println("创建表");
 	}
 
-	private static final String Creat_User_Sql = "create table "
-			+ USER_TAB_NAME
+	private static final String CREATE_TABLE_SQL = "create table "
+			+ TABLE_NAME
 			+ " (_ID INTEGER primary key AUTOINCREMENT,"
 			+ "eI_WebID VARCHAR2(10),eI_Name VARCHAR2(40),"
 			+ "eI_Path VARCHAR2(40),eI_IconUrl VARCHAR2(40),eI_Author VARCHAR2(20),eI_ReadTime integer,eI_LastPage integer,eI_PageSite integer,eI_Code VARCHAR2(10))";
@@ -45,7 +44,7 @@ public class EbookIndexedDB extends SQLiteOpenHelper {
 	public Long addEbook(EbookIndexed ebook) {
 		Long flag;
 		if (haveBook(ebook.geteI_Name())) {
-			flag = (long) -2;
+			flag = -2L;
 		} else {
 			ContentValues values = new ContentValues();
 			if (!TextUtils.isEmpty(ebook.geteI_WebID())) {
@@ -56,18 +55,18 @@ public class EbookIndexedDB extends SQLiteOpenHelper {
 			values.put("eI_IconUrl", ebook.geteI_IconUrl());
 			values.put("eI_Author", ebook.geteI_Author());
 			values.put("eI_Code", ebook.geteI_Code());
-			flag = getWritableDatabase().insert(USER_TAB_NAME, null, values);
+			flag = getWritableDatabase().insert(TABLE_NAME, null, values);
 		}
 		return flag;
 	}
 
 	public int deleteEbook(Integer _ID) {
-		return getWritableDatabase().delete(USER_TAB_NAME, "_id=?",
+		return getWritableDatabase().delete(TABLE_NAME, "_id=?",
 				new String[] { _ID.toString() });
 	}
 
 	public ArrayList<EbookIndexed> getAllEbookIndexed() {
-		String sql = "select * from ebook_indexed ORDER BY eI_ReadTime DESC";
+		String sql = "select * from " + TABLE_NAME + " ORDER BY eI_ReadTime DESC";
 
 		ArrayList<EbookIndexed> ebooks = new ArrayList<EbookIndexed>();
 		Cursor cursor = getReadableDatabase().rawQuery(sql, null);
@@ -93,7 +92,7 @@ public class EbookIndexedDB extends SQLiteOpenHelper {
 	}
 
 	public EbookIndexed getbookByWebId(String eI_WebID) {
-		Cursor cursor = getReadableDatabase().query(USER_TAB_NAME, null,
+		Cursor cursor = getReadableDatabase().query(TABLE_NAME, null,
 				"eI_WebID = ?", new String[] { eI_WebID }, null, null, null);
 		EbookIndexed ebook = null;
 		if (cursor.moveToFirst()) {
@@ -114,13 +113,12 @@ public class EbookIndexedDB extends SQLiteOpenHelper {
 	}
 
 	public void onRead(Integer _ID, Integer eI_LastPage, Integer eI_PageSite) {
-		String sql = "update ebook_indexed set eI_ReadTime=?,eI_LastPage=?,eI_PageSite=? where _ID=?";
+		String sql = "update " + TABLE_NAME + " set eI_ReadTime=?,eI_LastPage=?,eI_PageSite=? where _ID=?";
 		Long eI_ReadTime = System.currentTimeMillis();
-		this.eI_LastPage = eI_LastPage;
 
 		getWritableDatabase().execSQL(
 				sql,
-				new Object[] { eI_ReadTime, this.eI_LastPage, eI_PageSite,
+				new Object[] { eI_ReadTime, eI_LastPage, eI_PageSite,
 						_ID });
 	}
 
@@ -131,7 +129,7 @@ public class EbookIndexedDB extends SQLiteOpenHelper {
 
 	private boolean haveBook(String eI_Name) {
 		boolean flag = false;
-		Cursor cursor = getReadableDatabase().query(USER_TAB_NAME, null,
+		Cursor cursor = getReadableDatabase().query(TABLE_NAME, null,
 				"eI_Name = ?", new String[] { eI_Name }, null, null, null);
 		if (cursor.moveToFirst()) {
 			flag = true;
@@ -143,7 +141,7 @@ public class EbookIndexedDB extends SQLiteOpenHelper {
 
 	public boolean haveBookFromWeb(String eI_WebID) {
 		boolean flag = false;
-		Cursor cursor = getReadableDatabase().query(USER_TAB_NAME, null,
+		Cursor cursor = getReadableDatabase().query(TABLE_NAME, null,
 				"eI_WebID = ?", new String[] { eI_WebID }, null, null, null);
 		if (cursor.moveToFirst()) {
 			flag = true;

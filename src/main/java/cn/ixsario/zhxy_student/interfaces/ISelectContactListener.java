@@ -6,8 +6,8 @@ public interface ISelectContactListener {
     /**
      * 当选择完成时，进行回调
      * sender 发送者
-     * pargam 透传参数
+     * param 透传参数
      * contactsIds 参数
      */
-    void onSelectCompleted(Object sender, int pargam, List<String> contactsIds);
+    void onSelectCompleted(Object sender, int param, List<String> contactsIds);
 }

@@ -1,5 +1,5 @@
 package cn.ixsario.zhxy_student.interfaces;
 
 public interface OnGetResponseData {
-	public void OnGetData(String url);
+	public void OnGetData(String result);
 }

@@ -1,5 +1,5 @@
 package cn.ixsario.zhxy_student.interfaces;
 
 public interface OnWheelChoseClickListener {
-	public void onAddressClick(String province, String city, String dicstrict);
+	public void onAddressClick(String province, String city, String district);
 }

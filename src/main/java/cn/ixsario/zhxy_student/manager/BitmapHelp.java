@@ -20,7 +20,7 @@ import java.io.File;
  */
 public class BitmapHelp {
     private static BitmapUtils bitmapUtils;
-    private static BitmapUtils abBitmapUtils;
+    private static BitmapUtils adBitmapUtils;
     private static BitmapHelp bitmapHelp;
 
     /**
@@ -107,17 +107,17 @@ public class BitmapHelp {
      * @return 显示广告的BitmapUtils实例
      */
     private BitmapUtils getADBitmapUtils(Context appContext) {
-        if (abBitmapUtils == null) {
-            abBitmapUtils = new BitmapUtils(appContext,
+        if (adBitmapUtils == null) {
+            adBitmapUtils = new BitmapUtils(appContext,
                     SDcardUtil.createFileDir(appContext) + File.separator
                             + "cacheimge");
-            abBitmapUtils.configDefaultLoadingImage(R.drawable.load_ading);
-            abBitmapUtils
+            adBitmapUtils.configDefaultLoadingImage(R.drawable.load_ading);
+            adBitmapUtils
                     .configDefaultLoadFailedImage(R.drawable.load_ading);
-            abBitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+            adBitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 
         }
-        return abBitmapUtils;
+        return adBitmapUtils;
     }
 
     public interface LoadCompleted {

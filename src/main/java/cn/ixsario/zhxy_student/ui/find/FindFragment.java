@@ -529,7 +529,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
                 }
                 break;
             case R.id.tag_iv_1:
-                if (Bimp.drr.size() == 0) {
+                if (Bimp.selectedPaths.size() == 0) {
                     initPopupWindows(v);
                 }
                 break;

@@ -6,7 +6,7 @@ package cn.ixsario.zhxy_student.ui.model;
 public class ShareVideo {
 
 	private String videoId;
-	private String videotilte;
+	private String videoTitle;
 	private String videoImage;
 
 	public String getVideoId() {
@@ -17,12 +17,12 @@ public class ShareVideo {
 		this.videoId = videoId;
 	}
 
-	public String getVideotilte() {
-		return videotilte;
+	public String getVideoTitle() {
+		return videoTitle;
 	}
 
-	public void setVideotilte(String videotilte) {
-		this.videotilte = videotilte;
+	public void setVideoTitle(String videoTitle) {
+		this.videoTitle = videoTitle;
 	}
 
 	public String getVideoImage() {

@@ -54,7 +54,7 @@ public class SharedCardActivity extends BaseActivity {
 		case R.id.sharedCard_sure:
 			ShareVideo sv=new ShareVideo();
 			sv.setVideoId(SPManager.getString(this,"VideoId", ""));
-			sv.setVideotilte(titles);
+			sv.setVideoTitle(titles);
 			sv.setVideoImage(Picture);
 			ChattingOperationCustomSample.selectContactListener.onSelectCompleted(sv, 3, bcList);
 			showToast("分享成功");

@@ -78,7 +78,7 @@ public class EbookSharedActivity extends BaseActivity implements SharedTreeAdapt
 				}
 				ShareVideo sv = new ShareVideo();
 				sv.setVideoId(bookId);
-				sv.setVideotilte(bookTitle);
+				sv.setVideoTitle(bookTitle);
 				sv.setVideoImage(bookImg);
 				ChattingOperationCustomSample.selectContactListener.onSelectCompleted(sv, 2, bcIdList);
 				showToast("分享成功");

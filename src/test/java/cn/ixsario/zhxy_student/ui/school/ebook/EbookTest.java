@@ -58,7 +58,7 @@ public class EbookTest {
     /** The shelf's database helper is a process-wide singleton: each test starts with its own app's. */
     @Before
     public void newShelfDatabase() throws Exception {
-        Field field = EbookIndexedDB.class.getDeclaredField("eidb");
+        Field field = EbookIndexedDB.class.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);
     }
