@@ -21,12 +21,9 @@ public class GsonUtils {
 	public static <T> T jsonToBean(String jsonResult, Class<T> clz) {
 		if (jsonResult != null) {
 			try {
-				String json = jsonResult;
-				if (!TextUtils.isEmpty(json)) {
+				if (!TextUtils.isEmpty(jsonResult)) {
 					Gson gson = new Gson();
-					T t = gson.fromJson(json, clz);
-
-					return t;
+					return gson.fromJson(jsonResult, clz);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -1,6 +1,7 @@
 package cn.ixsario.zhxy_student.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -19,7 +20,7 @@ public class PopupWindows extends PopupWindow {
 		setContentView(View.inflate(context, R.layout.item_popupwindows, null));
 		setWidth(LayoutParams.MATCH_PARENT);
 		setHeight(LayoutParams.MATCH_PARENT);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setFocusable(true);
 		setOutsideTouchable(true);
 		setAnimationStyle(R.style.AnimBottom);
