@@ -24,7 +24,7 @@ import java.util.List;
 
 public class MyalbumAdapter extends BaseAdapter {
 	private Context ct;
-	public List<MyalbumEntity> data1;//每个日期下面的空间
+	public List<MyalbumEntity> pictures;//每个日期下面的空间
 	
 	public List<Myalbumitem> myalbumitem;
 	
@@ -55,7 +55,7 @@ public class MyalbumAdapter extends BaseAdapter {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				ct).build();
 		ImageLoader.getInstance().init(config);
-		data1=new ArrayList<MyalbumEntity>();
+		pictures=new ArrayList<MyalbumEntity>();
 		if (convertView==null) {
 			viewHolder = new ViewHolder();
 			convertView = View.inflate(ct, R.layout.item_myalbum_lv, null);
@@ -69,23 +69,23 @@ public class MyalbumAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 			
-			data1=myalbumitem.get(position).myalbumitem;
-			viewHolder.date.setText(myalbumitem.get(position).getTime().toString().trim());
+			pictures=myalbumitem.get(position).myalbumitem;
+			viewHolder.date.setText(myalbumitem.get(position).getTime().trim());
 			// 复用的视图可能隐藏过图片，先恢复显示
 			viewHolder.img2.setVisibility(View.VISIBLE);
 			viewHolder.img3.setVisibility(View.VISIBLE);
-			if (data1.size()==1) {
-				ImageLoader.getInstance().displayImage(data1.get(0).getUrl(),viewHolder.img1);
+			if (pictures.size()==1) {
+				ImageLoader.getInstance().displayImage(pictures.get(0).getUrl(),viewHolder.img1);
 				viewHolder.img2.setVisibility(View.GONE);
 				viewHolder.img3.setVisibility(View.GONE);
-			}else if(data1.size()==2){
-				ImageLoader.getInstance().displayImage(data1.get(0).getUrl(),viewHolder.img1);
-				ImageLoader.getInstance().displayImage(data1.get(1).getUrl(),viewHolder.img2);
+			}else if(pictures.size()==2){
+				ImageLoader.getInstance().displayImage(pictures.get(0).getUrl(),viewHolder.img1);
+				ImageLoader.getInstance().displayImage(pictures.get(1).getUrl(),viewHolder.img2);
 				viewHolder.img3.setVisibility(View.GONE);
-			}else if (data1.size()>=3) {
-				ImageLoader.getInstance().displayImage(data1.get(0).getUrl(),viewHolder.img1);
-				ImageLoader.getInstance().displayImage(data1.get(1).getUrl(),viewHolder.img2);
-				ImageLoader.getInstance().displayImage(data1.get(2).getUrl(),viewHolder.img3);
+			}else if (pictures.size()>=3) {
+				ImageLoader.getInstance().displayImage(pictures.get(0).getUrl(),viewHolder.img1);
+				ImageLoader.getInstance().displayImage(pictures.get(1).getUrl(),viewHolder.img2);
+				ImageLoader.getInstance().displayImage(pictures.get(2).getUrl(),viewHolder.img3);
 			}
 			viewHolder.ll_item_myalbum.setOnClickListener(new View.OnClickListener() {
 				
@@ -95,7 +95,7 @@ public class MyalbumAdapter extends BaseAdapter {
 					Bundle bundle=new Bundle();
 					intent.setClass(ct, AblumPicActivity.class);
 					bundle.putSerializable("piclist", (Serializable) myalbumitem.get(position).myalbumitem);
-					bundle.putString("time", myalbumitem.get(position).getTime().toString().trim());
+					bundle.putString("time", myalbumitem.get(position).getTime().trim());
 					intent.putExtras(bundle);
 					ct.startActivity(intent);
 				}

@@ -39,7 +39,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
 	/**
 	 * 选择开始时间
 	 */
-	public AlertDialog dateTimePicKDialog(TextView inputDate) {
+	public AlertDialog beginTimePickDialog(TextView inputDate) {
 		beginTime = inputDate;
 		return show(inputDate);
 	}
@@ -47,7 +47,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
 	/**
 	 * 选择结束时间，并算出请假时长
 	 */
-	public AlertDialog dateTimePicKDialogs(TextView inputDate, TextView days) {
+	public AlertDialog endTimePickDialog(TextView inputDate, TextView days) {
 		this.endTime = inputDate;
 		this.days = days;
 		return show(inputDate);

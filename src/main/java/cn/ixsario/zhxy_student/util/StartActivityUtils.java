@@ -19,7 +19,7 @@ public class StartActivityUtils {
 		}
 	}
 
-	public static void jumFragment(Context context, Class<?> cls) {
+	public static void jumpFragment(Context context, Class<?> cls) {
 		context.startActivity(new Intent(context, cls));
 	}
 

@@ -21,15 +21,15 @@ public class SystemUtils {
 	 * @param custom 标题
 	 */
 	public static void startAPP(Context context ,String customValue ,String custom) {
-		  Intent LaunchIntent = context.getPackageManager()
+		  Intent launchIntent = context.getPackageManager()
 		  .getLaunchIntentForPackage("cn.ixsario.zhxy_student");
-		  LaunchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+		  launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
 		  Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		  Bundle args = new Bundle();
 		  args.putString("custom", custom);
 		  args.putString("customValue", customValue);
-		  LaunchIntent.putExtra("FLAG", args);
-		  context.startActivity(LaunchIntent);
+		  launchIntent.putExtra("FLAG", args);
+		  context.startActivity(launchIntent);
 	}
 	/*
 	 * @Title: isRunningApp

@@ -98,7 +98,7 @@ public class MenuAddressPopupWindow extends PopupWindow {
                 dismiss();
             }
         });
-        initDate();
+        initData();
         arrayWheelAdapter1 = new ArrayWheelAdapter<String>(context,
                 sheng);
         mywheelview1.setViewAdapter(arrayWheelAdapter1);
@@ -183,7 +183,7 @@ public class MenuAddressPopupWindow extends PopupWindow {
         });
     }
 
-    private void initDate() {
+    private void initData() {
         addressInfoDB = AddressInfoDB.getInstance(context);
         List<AddressInfo> landDivide = addressInfoDB.queryAddress("superior=?", new String[]{"1"});
         if (landDivide != null) {

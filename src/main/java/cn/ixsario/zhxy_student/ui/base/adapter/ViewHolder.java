@@ -57,7 +57,7 @@ public class ViewHolder {
 	/**
 	 * 返回图片控件，由调用者加载图片
 	 */
-	public ImageView setImageResource(int viewId) {
+	public ImageView getImageView(int viewId) {
 		return getView(viewId);
 	}
 }

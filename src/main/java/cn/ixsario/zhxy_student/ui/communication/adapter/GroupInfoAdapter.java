@@ -20,7 +20,7 @@ public class GroupInfoAdapter extends CommonAdapter<GroupInfoEntity.DataBean.Gro
     @Override
     public void convert(ViewHolder holder, GroupInfoEntity.DataBean.GroupMembersBean t) {
         holder.setText(R.id.gv_name,t.getNick());
-        ImageLoader.getInstance().displayImage(t.getHead(), holder.setImageResource(R.id.gv_cir), MyApplication.options);
+        ImageLoader.getInstance().displayImage(t.getHead(), holder.getImageView(R.id.gv_cir), MyApplication.options);
 
     }
 }

@@ -194,7 +194,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
                 startActivity(intent1);
                 break;
             case R.id.constacts_rela://群组
-                StartActivityUtils.jumFragment(context, GroupActivity.class);
+                StartActivityUtils.jumpFragment(context, GroupActivity.class);
                 break;
         }
     }

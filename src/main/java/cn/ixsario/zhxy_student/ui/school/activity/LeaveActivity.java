@@ -88,11 +88,11 @@ public class LeaveActivity extends BaseActivity {
                 popupWindow.showAtLocation(leaveItem, Gravity.NO_GRAVITY, 0, 0);
                 break;
             case R.id.leave_beginTime:
-                dateTimePicKDialog.dateTimePicKDialog(beginTime);
+                dateTimePicKDialog.beginTimePickDialog(beginTime);
                 break;
             case R.id.leave_endTime:
                 if (!beginTime.getText().toString().equals("")) {
-                    dateTimePicKDialog.dateTimePicKDialogs(endTime, days);
+                    dateTimePicKDialog.endTimePickDialog(endTime, days);
                 } else {
                     showToast("请先选择开始时间");
                 }

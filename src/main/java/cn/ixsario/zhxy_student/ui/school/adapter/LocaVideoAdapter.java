@@ -25,7 +25,7 @@ public class LocaVideoAdapter extends CommonAdapter<VideoListEntity.DataBean.Vid
 		holder.setText(R.id.study_time,"最后更新:"+time);
 		if (!videosBean.getPicture().equals("")){
 			ImageLoader.getInstance().displayImage(videosBean.getPicture(),
-					holder.setImageResource(R.id.studt_Iv), MyApplication.options);
+					holder.getImageView(R.id.studt_Iv), MyApplication.options);
 		}
 	}
 }

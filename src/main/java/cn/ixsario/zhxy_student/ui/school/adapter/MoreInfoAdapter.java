@@ -38,7 +38,7 @@ public class MoreInfoAdapter extends MultiItemCommonAdapter<MoreInfoEntity.DataB
                 holder.setText(R.id.schoolNews_comtent, multiItem.getContent());
                 holder.setText(R.id.schoolNews_lookNum, multiItem.getCreatetime());
                 ImageLoader.getInstance().displayImage(multiItem.getImg(),
-                        holder.setImageResource(R.id.schoolNews_Iv), MyApplication.options);
+                        holder.getImageView(R.id.schoolNews_Iv), MyApplication.options);
                 break;
             case R.layout.schoolnews_item02:
                 holder.setText(R.id.schoolNews_Title02, multiItem.getTitle());

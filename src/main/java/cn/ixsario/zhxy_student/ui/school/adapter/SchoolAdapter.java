@@ -35,7 +35,7 @@ public class SchoolAdapter extends MultiItemCommonAdapter<SchoolsEntity.DataBean
                 holder.setText(R.id.schoolNews_Title, t.getTitle());
                 holder.setText(R.id.schoolNews_comtent, t.getContent());
                 holder.setText(R.id.schoolNews_lookNum, t.getCreatetime());
-                ImageLoader.getInstance().displayImage(t.getImg(), holder.setImageResource(R.id.schoolNews_Iv), MyApplication.options);
+                ImageLoader.getInstance().displayImage(t.getImg(), holder.getImageView(R.id.schoolNews_Iv), MyApplication.options);
                 break;
             case R.layout.schoolnews_item02:
                 holder.setText(R.id.schoolNews_Title02, t.getTitle());
