@@ -59,7 +59,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
     private PullToRefreshListView mPullListView;
     private BitmapUtils bitmapUtils;
     private ListView mListView;
-    private ImageView BackgroudIV, UserIcon;
+    private ImageView backgroundIV, UserIcon;
     private TextView personName;
     private View Headview, view;
     private PersonMsgJson noticeList;
@@ -130,7 +130,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
         mListView = mPullListView.getRefreshableView();
         Headview = View.inflate(this, R.layout.find_friends_content, null);
         mListView.addHeaderView(Headview);
-        BackgroudIV = (ImageView) Headview.findViewById(R.id.tag_iv_1);
+        backgroundIV = (ImageView) Headview.findViewById(R.id.tag_iv_1);
         UserIcon = (ImageView) Headview.findViewById(R.id.cover_user_photo_1);
         personName = (TextView) Headview.findViewById(R.id.user_name_tv_1);
         userId = getIntent().getStringExtra("userId");
@@ -144,7 +144,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
     private void initOnClick() {
         findFriendsListAdapter.setCallBack(this);
         send_comment_tv.setOnClickListener(this);
-        BackgroudIV.setOnClickListener(this);
+        backgroundIV.setOnClickListener(this);
         ll_dynamic.setOnClickListener(this);
     }
 
@@ -157,9 +157,9 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
                     MyUserFriendInfoJson myUserFriendInfoJson = GsonUtils.jsonToBean(result, MyUserFriendInfoJson.class);
                     if (myUserFriendInfoJson != null && myUserFriendInfoJson.result == 200) {
                         if (!TextUtils.isEmpty(myUserFriendInfoJson.data.cover)) {
-                            BitmapHelp.getBitmapHelp().displayProductBitmap(TaDynamicActivity.this, BackgroudIV, "http://oss.example/" + myUserFriendInfoJson.data.cover);
+                            BitmapHelp.getBitmapHelp().displayProductBitmap(TaDynamicActivity.this, backgroundIV, "http://oss.example/" + myUserFriendInfoJson.data.cover);
                         } else {
-                            BackgroudIV.setImageResource(R.drawable.shendu);
+                            backgroundIV.setImageResource(R.drawable.shendu);
                         }
 
 
@@ -599,7 +599,7 @@ public class TaDynamicActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public void SetPisition(int position, ImageView v) {
+    public void onPraiseClick(int position, ImageView v) {
 
         System.out.println("点赞" + position);
 

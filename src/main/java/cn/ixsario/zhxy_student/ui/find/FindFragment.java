@@ -1,7 +1,6 @@
 package cn.ixsario.zhxy_student.ui.find;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -84,7 +83,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
     private ListView mListView;
     @ViewInject(R.id.friendster_list_content)
     private PullToRefreshListView mPullListView;
-    private ImageView BackgroudIV, UserIcon;//背景图，  头像
+    private ImageView backgroundIV, UserIcon;//背景图，  头像
     private TextView personName;//个人姓名
     private PersonMsgJson noticeList;
     private List<PersonMsgJson.DataEntity.PostsEntity> Posts;
@@ -121,7 +120,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
         Headview = View.inflate(getActivity(), R.layout.find_friends_content, null);
         mListView.addHeaderView(Headview);
 
-        BackgroudIV = (ImageView) Headview.findViewById(R.id.tag_iv_1);
+        backgroundIV = (ImageView) Headview.findViewById(R.id.tag_iv_1);
         UserIcon = (ImageView) Headview.findViewById(R.id.cover_user_photo_1);
         personName = (TextView) Headview.findViewById(R.id.user_name_tv_1);
 
@@ -232,9 +231,9 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
                     MyUserFriendInfoJson myUserFriendInfoJson = GsonUtils.jsonToBean(result, MyUserFriendInfoJson.class);
                     if (myUserFriendInfoJson != null && myUserFriendInfoJson.result == 200) {
                         if (!TextUtils.isEmpty(myUserFriendInfoJson.data.cover)) {
-                            BitmapHelp.getBitmapHelp().displayProductBitmap(context, BackgroudIV, "http://files.school-app.example/" + myUserFriendInfoJson.data.cover);
+                            BitmapHelp.getBitmapHelp().displayProductBitmap(context, backgroundIV, "http://files.school-app.example/" + myUserFriendInfoJson.data.cover);
                         } else {
-                            BackgroudIV.setImageResource(R.drawable.pengyouquan);
+                            backgroundIV.setImageResource(R.drawable.pengyouquan);
                         }
                         if (!TextUtils.isEmpty(myUserFriendInfoJson.data.head)) {
                             BitmapHelp.getBitmapHelp().displayProductBitmap(context, UserIcon, myUserFriendInfoJson.data.head);
@@ -245,7 +244,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
                             personName.setText(myUserFriendInfoJson.data.name);
                         }
                     } else {
-                        Toast.makeText((Activity) context, "服务器异常", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "服务器异常", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -300,7 +299,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
         }
     }
 
-    private void initdown(final int page) {
+    private void loadMore(final int page) {
         HttpClientUtil httpClientUtil = new HttpClientUtil(new OnGetResponseData() {
             @Override
             public void OnGetData(String result) {
@@ -337,7 +336,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
     }
 
     // 删除评论
-    public void cancleComment(String comment_id, final int pos, final int childPos) {
+    public void deleteComment(String comment_id, final int pos, final int childPos) {
         HttpClientUtil httpClientUtil = new HttpClientUtil(new OnGetResponseData() {
 
             @Override
@@ -448,15 +447,15 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
     }
 
     //点赞
-    private void canclePraise(String praiseId, final int pos, final ImageView v) {
-        System.out.println("点赞id" + praiseId);
+    private void updatePraise(String postId, final int pos, final ImageView v) {
+        System.out.println("点赞id" + postId);
         HttpClientUtil httpClientUtil = new HttpClientUtil(new OnGetResponseData() {
 
             @Override
             public void OnGetData(String result) {
                 if (!TextUtils.isEmpty(result)) {
                     System.out.println("点赞！！！" + result);
-                    IsPraiseJson isPraiseJson = (IsPraiseJson) GsonUtils.jsonToBean(result,
+                    IsPraiseJson isPraiseJson = GsonUtils.jsonToBean(result,
                             IsPraiseJson.class);
                     if (isPraiseJson == null || isPraiseJson.data == null) return;
 
@@ -477,7 +476,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
         try {
 
             Map<String, String> datas = new HashMap<>();
-            datas.put("postId", praiseId);
+            datas.put("postId", postId);
             datas.put("token", SPManager.getString(context, "token", ""));
 
             httpClientUtil.postRequest("https://app.school-app.example/zhyun_app/app/updatePraise.html", datas);
@@ -491,7 +490,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
     	findFriendsListAdapter.setCallBack(this);
         send_comment_tv.setOnClickListener(this);
         new_notice_info.setOnClickListener(this);
-        BackgroudIV.setOnClickListener(this);
+        backgroundIV.setOnClickListener(this);
     }
 
     @Override
@@ -553,11 +552,11 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
 
         final PopupWindows popupWindows = new PopupWindows(context, v);
         view = popupWindows.getContentView();
-        Button bt1 = (Button) view
+        Button cameraBtn = (Button) view
                 .findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view
+        Button photoBtn = (Button) view
                 .findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view
+        Button cancelBtn = (Button) view
                 .findViewById(R.id.item_popupwindows_cancel);
         RelativeLayout rl_pop = (RelativeLayout) view
                 .findViewById(R.id.rl_popup);
@@ -570,7 +569,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
             }
         });
 
-        bt1.setOnClickListener(new OnClickListener() {
+        cameraBtn.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -580,7 +579,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
             }
         });
 
-        bt2.setOnClickListener(new OnClickListener() {
+        photoBtn.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -605,7 +604,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
                 startActivityForResult(imageIntent, CUT_PICTURE);
             }
         });
-        bt3.setOnClickListener(new OnClickListener() {
+        cancelBtn.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -636,13 +635,13 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
 
                         Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri));
                         Bitmap smlBit = Bimp.comp(bitmap);
-                        BackgroudIV.setImageBitmap(smlBit);
+                        backgroundIV.setImageBitmap(smlBit);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
                 }
                 break;
-            case 5001:
+            case HeadImageUtils.GET_IMAGE_BY_CAMERA:
                 if (HeadImageUtils.imageUriFromCamera != null) {
                     String filePath = SDcardUtil.getRealFilePath(getActivity(), HeadImageUtils.imageUriFromCamera);
                     try {
@@ -656,7 +655,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
                     try {
                         Bitmap bitmap = Bimp.getSmallBitmap(filePath);
                         if (bitmap != null) {
-                            BackgroudIV.setImageBitmap(bitmap);
+                            backgroundIV.setImageBitmap(bitmap);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -696,7 +695,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
     // 处理结果
     private void processData(String result) {
         if (result != null) {
-            Code code = (Code) GsonUtils.jsonToBean(result, Code.class);
+            Code code = GsonUtils.jsonToBean(result, Code.class);
             if (code == null) {
                 Toast.makeText(getActivity(), "服务器异常", Toast.LENGTH_SHORT).show();
             } else if (code.result == 200) {
@@ -816,7 +815,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
                         findFriendsListAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    BaseJson json = (BaseJson) GsonUtils
+                    BaseJson json = GsonUtils
                             .jsonToBean(result, BaseJson.class);
                 }
             }
@@ -884,7 +883,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
                         findFriendsListAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    BaseJson json = (BaseJson) GsonUtils.jsonToBean(result, BaseJson.class);
+                    BaseJson json = GsonUtils.jsonToBean(result, BaseJson.class);
                 }
             }
         });
@@ -907,7 +906,7 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.delete:
-                        cancleComment(comment_id, pos, childPos);
+                        deleteComment(comment_id, pos, childPos);
                         deletePop.dismiss();
                         break;
                     case R.id.cancle:
@@ -985,19 +984,19 @@ public class FindFragment extends BaseFragment implements OnClickListener, OnRef
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         currentPage++;
-        initdown(currentPage);
+        loadMore(currentPage);
     }
 	@Override
-	public void SetPisition(int position,ImageView v) {
+	public void onPraiseClick(int position,ImageView v) {
 		 System.out.println("点赞"+position);
 			if (((PersonMsgJson.DataEntity.PostsEntity) findFriendsListAdapter.getItem(position)).getIsPraise() == 0) {
 		        ((PersonMsgJson.DataEntity.PostsEntity) findFriendsListAdapter.getItem(position)).setIsPraise(1);
 		     
-		        canclePraise(Posts.get(position).getId(), position, v);
+		        updatePraise(Posts.get(position).getId(), position, v);
 		    } else {
 		    	((PersonMsgJson.DataEntity.PostsEntity) findFriendsListAdapter.getItem(position)).setIsPraise(0);
 		       
-		        canclePraise(Posts.get(position).getId(), position, v);
+		        updatePraise(Posts.get(position).getId(), position, v);
 		    }
 	}
 }

@@ -45,11 +45,11 @@ public class FindFriendsListAdapter extends BaseAdapter implements View.OnClickL
     private String user_id;
     private OnSelectCallBack callBack;
     private List<PersonMsgJson.DataEntity.PostsEntity.PicsEntity> photos = new ArrayList<>();
-    private ArrayList<String> praiseList = new ArrayList<>();
+    private ArrayList<String> imageUrls = new ArrayList<>();
     private View.OnClickListener commentItemOnClick;
 
     public interface OnSelectCallBack {
-        void SetPisition(int pisition, ImageView like_image);
+        void onPraiseClick(int position, ImageView likeImage);
     }
 
     public void setCallBack(OnSelectCallBack callBack) {
@@ -182,9 +182,9 @@ public class FindFriendsListAdapter extends BaseAdapter implements View.OnClickL
         return convertView;
     }
 
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrowser(int position, ArrayList<String> urls) {
         Intent intent = new Intent(context, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         context.startActivity(intent);
     }
@@ -241,7 +241,7 @@ public class FindFriendsListAdapter extends BaseAdapter implements View.OnClickL
             if (!TextUtils.isEmpty(replyInfo.getCommentedUserName())) {
                 ((TextView) convertView).setMovementMethod(LinkMovementMethod.getInstance());
                 String pl = replyInfo.getUserName() + "回复" + replyInfo.getCommentedUserName() + ":" + replyInfo.getContent();
-                ((TextView) convertView).setText(getStyleText1(pl, replyInfo.getUserName().length(), replyInfo.getCommentedUserName().length(), context), TextView.BufferType.SPANNABLE);
+                ((TextView) convertView).setText(getReplyStyleText(pl, replyInfo.getUserName().length(), replyInfo.getCommentedUserName().length(), context), TextView.BufferType.SPANNABLE);
             } else if (replyInfo.getUserName() != null) {
                 ((TextView) convertView).setMovementMethod(LinkMovementMethod.getInstance());
                 ((TextView) convertView).setText(getStyleText(replyInfo.getUserName() + ":" + replyInfo.getContent(), replyInfo.getUserName().length(), context), TextView.BufferType.SPANNABLE);
@@ -261,11 +261,11 @@ public class FindFriendsListAdapter extends BaseAdapter implements View.OnClickL
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            praiseList.clear();
+            imageUrls.clear();
             for (int i = 0; i < list.get(this.position).getPics().size(); i++) {
-                praiseList.add("http://media.example/" + list.get(this.position).getPics().get(i).getUrl());
+                imageUrls.add("http://media.example/" + list.get(this.position).getPics().get(i).getUrl());
             }
-            imageBrower(position, praiseList);
+            imageBrowser(position, imageUrls);
         }
     }
 
@@ -279,11 +279,10 @@ public class FindFriendsListAdapter extends BaseAdapter implements View.OnClickL
     }
 
     // text layout: first name, two-character "reply" word, second name, then the content
-    private SpannableString getStyleText1(String str, int name_length1, int name_length2, Context activity) {
+    private SpannableString getReplyStyleText(String str, int name_length1, int name_length2, Context activity) {
         SpannableString ss = new SpannableString(str);
 
 
-        ClickableSpan clickableSpan = new ShuoMClickableSpan(str, activity);
         ss.setSpan(new ShuoMClickableSpan(str.substring(0, name_length1), activity), 0,
                 name_length1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new TextAppearanceSpan(activity, R.style.friendster_text_style1), name_length1,
@@ -328,7 +327,6 @@ public class FindFriendsListAdapter extends BaseAdapter implements View.OnClickL
     }
 
     public void setList(List<PersonMsgJson.DataEntity.PostsEntity> list) {
-        this.list = null;
         this.list = list;
     }
 
@@ -361,7 +359,7 @@ public class FindFriendsListAdapter extends BaseAdapter implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v instanceof LinearLayout) {
-            callBack.SetPisition((Integer) ((LinearLayout) v).getTag(), (ImageView) ((LinearLayout) v).getChildAt(1));
+            callBack.onPraiseClick((Integer) v.getTag(), (ImageView) ((LinearLayout) v).getChildAt(1));
         }
     }
 }
