@@ -34,7 +34,7 @@ public class GroupActivity extends BaseActivity implements ExpandableListView.On
     @ViewInject(R.id.exLv)
     private ExpandableListView exListView;
     private GroupExAdapter adapter;
-    private List<GroupEntity.DataBean> date = new ArrayList<>();
+    private List<GroupEntity.DataBean> groupData = new ArrayList<>();
 
     @Override
     public void onClick(View v) {
@@ -71,9 +71,9 @@ public class GroupActivity extends BaseActivity implements ExpandableListView.On
                             showToast("服务器异常");
                         } else {
                             if (group.getData() != null) {
-                                date.clear();
-                                date.addAll(group.getData());
-                                adapter.upRes(date);
+                                groupData.clear();
+                                groupData.addAll(group.getData());
+                                adapter.upRes(groupData);
                             }
                         }
                     }

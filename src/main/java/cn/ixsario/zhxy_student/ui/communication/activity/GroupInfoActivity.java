@@ -3,6 +3,7 @@ package cn.ixsario.zhxy_student.ui.communication.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
@@ -70,7 +71,7 @@ public class GroupInfoActivity extends BaseActivity implements AdapterView.OnIte
     public void initView() {
         titleBar.setBack(this);
         titleBar.setTitle("群信息");
-        gv.setSelector(new ColorDrawable(0));
+        gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
@@ -78,7 +79,7 @@ public class GroupInfoActivity extends BaseActivity implements AdapterView.OnIte
         Intent intent = getIntent();
         if (intent.getStringExtra("tribeId") != null) {
             clear.setOnClickListener(this);
-            id = String.valueOf(intent.getStringExtra("tribeId"));
+            id = intent.getStringExtra("tribeId");
             conversationService = MyApplication.mIMKit.getConversationService();
             conversation = conversationService.getTribeConversation(Long.valueOf(id));
         }

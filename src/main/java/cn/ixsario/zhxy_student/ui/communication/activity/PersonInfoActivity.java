@@ -117,7 +117,7 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     private void getUserInfo(String bcid) {
-        HttpClientUtil xhttpClientUtil = new HttpClientUtil(new OnGetResponseData() {
+        HttpClientUtil httpClientUtil = new HttpClientUtil(new OnGetResponseData() {
             @Override
             public void OnGetData(final String json) {
                 System.out.println("个人信息：" + json);
@@ -177,7 +177,7 @@ public class PersonInfoActivity extends BaseActivity {
         datas.put("bcId", bcid);
 
         try {
-            xhttpClientUtil.postRequest("https://app.example/zhyun_app/app/getContactInfo.html", datas);
+            httpClientUtil.postRequest("https://app.example/zhyun_app/app/getContactInfo.html", datas);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -195,15 +195,15 @@ public class PersonInfoActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.rl_mydynamics:
-                Intent intent1 = new Intent(PersonInfoActivity.this, TaDynamicActivity.class);
-                intent1.putExtra("userId", userId);
-                startActivity(intent1);
+                Intent dynamicsIntent = new Intent(PersonInfoActivity.this, TaDynamicActivity.class);
+                dynamicsIntent.putExtra("userId", userId);
+                startActivity(dynamicsIntent);
                 break;
             case R.id.btn_changeinfo:
                 if (!bcid.equals("")) {
                     IMProfileCacheUtil.getsInstance().clearAllCache();
-                    Intent intent6 = MyApplication.mIMKit.getChattingActivityIntent(bcid, "YOUR_IM_APP_KEY");
-                    startActivity(intent6);
+                    Intent chattingIntent = MyApplication.mIMKit.getChattingActivityIntent(bcid, "YOUR_IM_APP_KEY");
+                    startActivity(chattingIntent);
                 }
                 break;
             case R.id.ll_myinfoback1:

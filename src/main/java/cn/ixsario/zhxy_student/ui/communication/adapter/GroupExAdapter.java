@@ -149,7 +149,6 @@ public class GroupExAdapter extends BaseExpandableListAdapter {
         RelativeLayout re = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.search_item, null);
         TextView name = (TextView) re.findViewById(R.id.searchItem_name);
         ImageView nameIcon = (ImageView) re.findViewById(R.id.searchItem_iv);
-        ImageView view = (ImageView) re.findViewById(R.id.searchItem_sex);
         TextView singl = (TextView) re.findViewById(R.id.searchItem_sin);
 
         name.setText(data.get(groupPosition).getList().get(childPosition).getName());

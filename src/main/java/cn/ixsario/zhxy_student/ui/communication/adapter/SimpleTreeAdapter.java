@@ -60,13 +60,13 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
                     viewHolder.searchLayout_item.setVisibility(View.GONE);
                     viewHolder.label.setVisibility(View.VISIBLE);
                 }
-                if (node.getSin().equals("1")) {
+                if (node.getSex().equals("1")) {
                     viewHolder.sex.setImageResource(R.drawable.icon_nan);
-                } else if (node.getSin().equals("2")) {
+                } else if (node.getSex().equals("2")) {
                     viewHolder.sex.setImageResource(R.drawable.icon_nv);
                 }
                 ImageLoader.getInstance().displayImage(node.getImage(), viewHolder.nameIcon,MyApplication.options);
-                viewHolder.singl.setText(node.getSex());
+                viewHolder.singl.setText(node.getSignature());
 
             }
         } else {

@@ -107,8 +107,8 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
                             Intent intent = new Intent(getActivity(), PersonInfoActivity.class);
                             intent.putExtra("Name", node.getName());
                             intent.putExtra("Head", node.getImage());
-                            intent.putExtra("Sex", node.getSex());
-                            intent.putExtra("Signature", node.getSin());
+                            intent.putExtra("Sex", node.getSignature());
+                            intent.putExtra("Signature", node.getSex());
 
                             intent.putExtra("Nick", node.getNick());
                             intent.putExtra("Phone", node.getPhone());
@@ -187,11 +187,11 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.constacts_relative://搜索
-                Intent intent1 = new Intent(getActivity(), ConstactsSearchActivity.class);
+                Intent intent = new Intent(getActivity(), ConstactsSearchActivity.class);
                 Bundle b = new Bundle();
                 b.putParcelableArrayList("SearchList", allUser);
-                intent1.putExtras(b);
-                startActivity(intent1);
+                intent.putExtras(b);
+                startActivity(intent);
                 break;
             case R.id.constacts_rela://群组
                 StartActivityUtils.jumpFragment(context, GroupActivity.class);

@@ -12,8 +12,8 @@ public class Node {
 	private int pId;
 	private String name;// 显示的名字
 	private String image;// 头像
-	private String sin;// 性别 1男 2女
-	private String sex;// 签名(列表第二行)
+	private String sex;// 性别 1男 2女
+	private String signature;// 签名(列表第二行)
 	private String nick;
 	private String phone;
 	private String age;
@@ -28,14 +28,14 @@ public class Node {
 	private Node parent;
 	private List<Node> children = new ArrayList<Node>();
 
-	public Node(int id, int pId, String name, String image, String sin, String sex, String nick, String phone,
+	public Node(int id, int pId, String name, String image, String sex, String signature, String nick, String phone,
 			String age, String depname, String jobTitle, String address, String bcid) {
 		this.id = id;
 		this.pId = pId;
 		this.name = name;
 		this.image = image;
-		this.sin = sin;
 		this.sex = sex;
+		this.signature = signature;
 		this.nick = nick;
 		this.phone = phone;
 		this.age = age;
@@ -61,12 +61,12 @@ public class Node {
 		return image;
 	}
 
-	public String getSin() {
-		return sin;
-	}
-
 	public String getSex() {
 		return sex;
+	}
+
+	public String getSignature() {
+		return signature;
 	}
 
 	public String getNick() {
