@@ -117,14 +117,14 @@ public class ReportAdvertActivity extends Activity implements View.OnClickListen
                 System.out.println("jb---" + result);
                 BaseJson baseJson = GsonUtils.jsonToBean(result, BaseJson.class);
                 if (baseJson == null) {
-                    Toast.makeText(ReportAdvertActivity.this, "服务器异常", 0).show();
+                    Toast.makeText(ReportAdvertActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
                 } else if (baseJson.result == 200) {
-                    Toast.makeText(ReportAdvertActivity.this, "举报成功", 0).show();
+                    Toast.makeText(ReportAdvertActivity.this, "举报成功", Toast.LENGTH_SHORT).show();
                     finish();
                 } else if (baseJson.result == 500) {
-                    Toast.makeText(ReportAdvertActivity.this, "服务器异常", 0).show();
+                    Toast.makeText(ReportAdvertActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
                 } else if (baseJson.result == 601) {
-                    Toast.makeText(ReportAdvertActivity.this, "你已经举报了", 0).show();
+                    Toast.makeText(ReportAdvertActivity.this, "你已经举报了", Toast.LENGTH_SHORT).show();
                     finish();
                 }
             }
@@ -144,7 +144,7 @@ public class ReportAdvertActivity extends Activity implements View.OnClickListen
     private int index = -1;
 
     @Override
-    public void SetPisition(int position) {
+    public void onSelect(int position) {
         if (index != -1) {
             ((Report) reportAdapter.getItem(index)).setIsselected(false);
             index = -1;

@@ -102,7 +102,7 @@ public class SurpriseContentActivity extends Activity {
     private List<Comment> alllist;
     private int sort = 0;
     private int commid = 0;
-    private int postion;
+    private int position;
     MyListView listView_comm;
     private LinearLayout well_comm;
     private TextView comm_tilte;
@@ -315,7 +315,7 @@ public class SurpriseContentActivity extends Activity {
                         }
                     }
                 } else {
-                    showErrerMsg("服务器异常");
+                    showErrorMsg("服务器异常");
                 }
             }
         });
@@ -346,13 +346,13 @@ public class SurpriseContentActivity extends Activity {
                 if (base != null && 200 == base.result) {
                     if (surprise_content_collection_img.getDrawable().getLevel() == 0) {
                         surprise_content_collection_img.setImageLevel(1);
-                        Toast.makeText(SurpriseContentActivity.this, "收藏成功", 0).show();
+                        Toast.makeText(SurpriseContentActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
                     } else {
                         surprise_content_collection_img.setImageLevel(0);
-                        Toast.makeText(SurpriseContentActivity.this, "取消收藏", 0).show();
+                        Toast.makeText(SurpriseContentActivity.this, "取消收藏", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    showErrerMsg("服务器异常");
+                    showErrorMsg("服务器异常");
                 }
             }
         });
@@ -400,7 +400,7 @@ public class SurpriseContentActivity extends Activity {
                     adapter.setListData(alllist);
                     adapter.notifyDataSetChanged();
                 } else {
-                    showErrerMsg("服务器异常");
+                    showErrorMsg("服务器异常");
                 }
             }
         }, new Response.ErrorListener() {
@@ -418,12 +418,12 @@ public class SurpriseContentActivity extends Activity {
         requestQueue.add(jsonRequest);
     }
 
-    public void commFavoTask(int postion) {
-        this.postion = postion;
+    public void commFavoTask(int position) {
+        this.position = position;
         if (zhiyuNum != null && !zhiyuNum.equals("")) {
-            commFavo(0, zhiyuNum, 0, Integer.valueOf(alllist.get(postion).getCommid()), null);
+            commFavo(0, zhiyuNum, 0, Integer.valueOf(alllist.get(position).getCommid()), null);
         } else {
-            commFavo(0, AppInfo.deviceID() + "", 0, Integer.valueOf(alllist.get(postion).getCommid()), null);
+            commFavo(0, AppInfo.deviceID() + "", 0, Integer.valueOf(alllist.get(position).getCommid()), null);
         }
     }
 
@@ -457,7 +457,7 @@ public class SurpriseContentActivity extends Activity {
         listView.setLayoutParams(params);
     }
 
-    public void showErrerMsg(String msg) {
+    public void showErrorMsg(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -94,13 +94,13 @@ public class SurpriseContentDiscussActivity extends Activity implements PullToRe
 
 	private void initData() {
 		zhiyuNum = SPManager.getString(this, "token", "");
-		getAdC("1", zhiyuNum, adid + "", page + "");
+		getCommentList("1", zhiyuNum, adid + "", page + "");
 		alllist = new ArrayList<>();
-		title_layout_content.setVisibility(8);
+		title_layout_content.setVisibility(View.GONE);
 		title_layout_content.setText("评论");
 		title_layout_back_tv.setText("  ");
 		discuss_top_content_num.setText("0");
-		title_content_ll.setVisibility(0);
+		title_content_ll.setVisibility(View.VISIBLE);
 		adapter = new SurpriseContentDiscussAdapter(this, alllist);
 		surprise_content_discuss_list.setOnRefreshListener(this);
 		surprise_content_discuss_list.getRefreshableView().setAdapter(adapter);
@@ -117,8 +117,6 @@ public class SurpriseContentDiscussActivity extends Activity implements PullToRe
 		surprise_content_discuss_footer_btn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				String ss = surprise_content_discuss_footer_et.getText().toString();
-
 			}
 		});
 		title_content_img1.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +130,7 @@ public class SurpriseContentDiscussActivity extends Activity implements PullToRe
 					sort = 0;
 					commid = 0;
 					page = 1;
-					getAdC("1", zhiyuNum, adid + "", page + "");
+					getCommentList("1", zhiyuNum, adid + "", page + "");
 				}
 			}
 		});
@@ -147,7 +145,7 @@ public class SurpriseContentDiscussActivity extends Activity implements PullToRe
 					sort = 1;
 					commid = 0;
 					page = 1;
-					getAdC("2", zhiyuNum, adid + "", page + "");
+					getCommentList("2", zhiyuNum, adid + "", page + "");
 				}
 			}
 		});
@@ -155,7 +153,7 @@ public class SurpriseContentDiscussActivity extends Activity implements PullToRe
 
 			public void onClick(View v) {
 				if (surprise_content_discuss_footer_et.getText().toString().equals("")) {
-					showErrerMsg("请输入评论");
+					showErrorMsg("请输入评论");
 				} else {
 					saveComm(adid, zhiyuNum, surprise_content_discuss_footer_et.getText().toString());
 					surprise_content_discuss_footer_et.setText("");
@@ -195,19 +193,19 @@ public class SurpriseContentDiscussActivity extends Activity implements PullToRe
 	}
 
 	// type：排序方式 informationId：信息id
-	private void getAdC(String type, String token, String adid, String page) {
-		HttpClientUtil netWorkUtils = new HttpClientUtil(new OnGetResponseData() {
+	private void getCommentList(String type, String token, String adid, String page) {
+		HttpClientUtil httpClientUtil = new HttpClientUtil(new OnGetResponseData() {
 
 			@Override
 			public void OnGetData(String result) {
 				System.out.println("hot---" + result);
-				ContenJson rUtils = GsonUtils.jsonToBean(result, ContenJson.class);
-				if (rUtils != null && rUtils.getResult() == 200) {
+				ContenJson contenJson = GsonUtils.jsonToBean(result, ContenJson.class);
+				if (contenJson != null && contenJson.getResult() == 200) {
 					if (page.equals("1")) {
 						alllist.clear();
 					}
-					if (rUtils.getData().getComments() != null) {
-						alllist.addAll(rUtils.getData().getComments());
+					if (contenJson.getData().getComments() != null) {
+						alllist.addAll(contenJson.getData().getComments());
 					}
 					discuss_top_content_num.setText(alllist.size() + "");
 					adapter.setListData(alllist);
@@ -217,7 +215,7 @@ public class SurpriseContentDiscussActivity extends Activity implements PullToRe
 					Log.d("error", "===fail");
 					if (!page.equals("1")) SurpriseContentDiscussActivity.this.page--;
 					surprise_content_discuss_list.onRefreshComplete();
-					showErrerMsg("服务器异常");
+					showErrorMsg("服务器异常");
 				}
 			}
 		});
@@ -225,66 +223,66 @@ public class SurpriseContentDiscussActivity extends Activity implements PullToRe
 		datas.put("type", type);
 		datas.put("informationId", adid);
 		datas.put("token", SPManager.getString(this, "token", ""));
-		datas.put("page", page + "");
+		datas.put("page", page);
 		try {
-			netWorkUtils.postRequest("https://app.api.example/zhyun_app/app/getInformationCommentList.html", datas);
+			httpClientUtil.postRequest("https://app.api.example/zhyun_app/app/getInformationCommentList.html", datas);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	private int postion;
+	private int position;
 
-	public void commFavoTask(int postion) {
-		this.postion = postion;
-		commFavo(alllist.get(postion).getId(), zhiyuNum);
+	public void commFavoTask(int position) {
+		this.position = position;
+		commFavo(alllist.get(position).getId(), zhiyuNum);
 	}
 
-	private void commFavo(String adid, String zhiyuNum) {
-		HttpClientUtil netWorkUtils = new HttpClientUtil(new OnGetResponseData() {
+	private void commFavo(String commentId, String zhiyuNum) {
+		HttpClientUtil httpClientUtil = new HttpClientUtil(new OnGetResponseData() {
 
 			@Override
 			public void OnGetData(String result) {
 				System.out.println("dian---" + result);
-				BaseBean rUtils = GsonUtils.jsonToBean(result, BaseBean.class);
-				if (rUtils != null && rUtils.result == 200) {
-					if (alllist.get(postion).getIsPraise() == 0) {
-						alllist.get(postion).setIsPraise(1);
-						alllist.get(postion).setPraiseNum(alllist.get(postion).getPraiseNum() + 1);
+				BaseBean baseBean = GsonUtils.jsonToBean(result, BaseBean.class);
+				if (baseBean != null && baseBean.result == 200) {
+					if (alllist.get(position).getIsPraise() == 0) {
+						alllist.get(position).setIsPraise(1);
+						alllist.get(position).setPraiseNum(alllist.get(position).getPraiseNum() + 1);
 					} else {
-						alllist.get(postion).setIsPraise(0);
-						alllist.get(postion).setPraiseNum(alllist.get(postion).getPraiseNum() - 1);
+						alllist.get(position).setIsPraise(0);
+						alllist.get(position).setPraiseNum(alllist.get(position).getPraiseNum() - 1);
 					}
 					adapter.setListData(alllist);
 					adapter.notifyDataSetChanged();
 				} else {
-					showErrerMsg("服务器异常");
+					showErrorMsg("服务器异常");
 				}
 			}
 		});
 		Map<String, String> datas = new HashMap<String, String>();
-		datas.put("commentId", adid);
+		datas.put("commentId", commentId);
 		datas.put("token", SPManager.getString(this, "token", ""));
 		try {
-			netWorkUtils.postRequest("https://app.api.example/zhyun_app/app/updateInformationCommentPraise.html", datas);
+			httpClientUtil.postRequest("https://app.api.example/zhyun_app/app/updateInformationCommentPraise.html", datas);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	private void saveComm(String adid, String zhiyuNum, String commtxt) {
-		HttpClientUtil netWorkUtils = new HttpClientUtil(new OnGetResponseData() {
+		HttpClientUtil httpClientUtil = new HttpClientUtil(new OnGetResponseData() {
 
 			@Override
 			public void OnGetData(String result) {
 				System.out.println("989" + result);
-				BaseJson rUtils = GsonUtils.jsonToBean(result, BaseJson.class);
-				if (rUtils != null && rUtils.result == 200) {
+				BaseJson baseJson = GsonUtils.jsonToBean(result, BaseJson.class);
+				if (baseJson != null && baseJson.result == 200) {
 					page = 1;
 					if (sort == 0) {
-						getAdC("1", zhiyuNum, adid + "", page + "");
+						getCommentList("1", zhiyuNum, adid + "", page + "");
 					} else {
-						getAdC("2", zhiyuNum, adid + "", page + "");
+						getCommentList("2", zhiyuNum, adid + "", page + "");
 					}
 				}
 			}
@@ -294,13 +292,13 @@ public class SurpriseContentDiscussActivity extends Activity implements PullToRe
 		datas.put("token", SPManager.getString(this, "token", ""));
 		datas.put("content", commtxt);
 		try {
-			netWorkUtils.postRequest("https://app.api.example/zhyun_app/app/publishInformationComment.html", datas);
+			httpClientUtil.postRequest("https://app.api.example/zhyun_app/app/publishInformationComment.html", datas);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void showErrerMsg(String msg) {
+	public void showErrorMsg(String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
@@ -378,9 +376,9 @@ public class SurpriseContentDiscussActivity extends Activity implements PullToRe
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		page = 1;
 		if (sort == 0) {
-			getAdC("1", zhiyuNum, adid + "", page + "");
+			getCommentList("1", zhiyuNum, adid + "", page + "");
 		} else {
-			getAdC("2", zhiyuNum, adid + "", page + "");
+			getCommentList("2", zhiyuNum, adid + "", page + "");
 		}
 	}
 
@@ -388,9 +386,9 @@ public class SurpriseContentDiscussActivity extends Activity implements PullToRe
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		page++;
 		if (sort == 0) {
-			getAdC("1", zhiyuNum, adid + "", page + "");
+			getCommentList("1", zhiyuNum, adid + "", page + "");
 		} else {
-			getAdC("2", zhiyuNum, adid + "", page + "");
+			getCommentList("2", zhiyuNum, adid + "", page + "");
 		}
 	}
 }

@@ -105,9 +105,6 @@ public class NewAdapter extends BaseAdapter {
 
 		switch (type) {
 		case TOP_TYPE:
-			double size = ScreenUtil.getScreenWidth(activity)
-					- ScreenUtil.dip2px(activity, 22);
-
 			imageLoader.displayImage(data.getHead(), item.new_adapter_top_img,
 					MyApplication.options);
 			item.new_adapter_top_tv.setText(data.getTitle() + "");

@@ -39,13 +39,13 @@ public class ReportAdapter extends MyBaseAdapter {
 		check.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				callBack.SetPisition(position);
+				callBack.onSelect(position);
 			}
 		});
 		return convertView;
 	}
 
 	public interface OnSelectCallBack1 {
-		void SetPisition(int position);
+		void onSelect(int position);
 	}
 }

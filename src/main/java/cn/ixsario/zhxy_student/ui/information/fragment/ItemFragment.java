@@ -100,7 +100,7 @@ public class ItemFragment extends Fragment implements
                         } else {
                             if (page > 1) ItemFragment.this.page--;
                             mPullScrollView.onRefreshComplete();
-                            showErrerMsg("失败");
+                            showErrorMsg("失败");
                         }
                     }
                 });
@@ -116,7 +116,7 @@ public class ItemFragment extends Fragment implements
         }
     }
 
-    public void showErrerMsg(String msg) {
+    public void showErrorMsg(String msg) {
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
