@@ -63,7 +63,7 @@ public class CampusActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     public void   downLoadData() {
-        HttpClientUtil getAllQuestionData =  new HttpClientUtil(new OnGetResponseData() {
+        HttpClientUtil util =  new HttpClientUtil(new OnGetResponseData() {
             @Override
             public void OnGetData(String result) {
                 if (result!=null) {
@@ -91,7 +91,7 @@ public class CampusActivity extends BaseActivity implements AdapterView.OnItemCl
             HashMap<String,String>   map = new HashMap<>();
             map.put("token",token);
             map.put("type","3000");
-            getAllQuestionData.postRequest(url, map);
+            util.postRequest(url, map);
         } catch (Exception e) {
             e.printStackTrace();
         }

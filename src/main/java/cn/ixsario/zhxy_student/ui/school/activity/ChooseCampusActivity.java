@@ -74,7 +74,7 @@ public class ChooseCampusActivity extends BaseActivity implements AdapterView.On
     }
 
     public void   downLoadData() {
-        HttpClientUtil getAllQuestionData =  new HttpClientUtil(new OnGetResponseData() {
+        HttpClientUtil util =  new HttpClientUtil(new OnGetResponseData() {
             @Override
             public void OnGetData(String result) {
                if (result!=null) {
@@ -101,7 +101,7 @@ public class ChooseCampusActivity extends BaseActivity implements AdapterView.On
             HashMap<String,String>   map = new HashMap<>();
             map.put("token",token);
             map.put("type","3000");
-            getAllQuestionData.postRequest(url, map);
+            util.postRequest(url, map);
         } catch (Exception e) {
             e.printStackTrace();
         }

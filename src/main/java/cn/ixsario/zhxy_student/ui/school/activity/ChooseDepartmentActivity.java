@@ -64,7 +64,7 @@ public class ChooseDepartmentActivity extends BaseActivity implements AdapterVie
     }
 
     public void downLoadData() {
-        HttpClientUtil getAllQuestionData = new HttpClientUtil(new OnGetResponseData() {
+        HttpClientUtil util = new HttpClientUtil(new OnGetResponseData() {
             @Override
             public void OnGetData(String result) {
                 System.out.println("6666"+result);
@@ -93,7 +93,7 @@ public class ChooseDepartmentActivity extends BaseActivity implements AdapterVie
             map.put("campusid",campusid);
             map.put("token",token);
             map.put("type","3001");
-            getAllQuestionData.postRequest(url, map);
+            util.postRequest(url, map);
         } catch (Exception e) {
             e.printStackTrace();
         }

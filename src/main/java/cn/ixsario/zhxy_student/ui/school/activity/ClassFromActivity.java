@@ -23,7 +23,7 @@ public class ClassFromActivity extends Activity implements View.OnClickListener{
 
     private LinearLayout ll_classfrom;
 
-    private TimeTableView mTimaTableView;
+    private TimeTableView mTimeTableView;
     private List<TimeTableModel> mList ;
     private List<ClassFromInfoJson.DataEntity.ListEntity> list;
 
@@ -33,7 +33,7 @@ public class ClassFromActivity extends Activity implements View.OnClickListener{
         setContentView(R.layout.actvity_classfrom);
         mList = new ArrayList<>();
         list = new ArrayList<>();
-        mTimaTableView = (TimeTableView) findViewById(R.id.main_timetable_ly);
+        mTimeTableView = (TimeTableView) findViewById(R.id.main_timetable_ly);
         ll_classfrom = (LinearLayout) findViewById(R.id.ll_classfrom);
         ll_classfrom.setOnClickListener(this);
         getClassfrom();
@@ -53,7 +53,7 @@ public class ClassFromActivity extends Activity implements View.OnClickListener{
                                 for (int i = 0;i<list.size();i++){
                                     mList.add(new TimeTableModel(0,list.get(i).getNo(),list.get(i).getNo(),list.get(i).getWeekday()," "," ",list.get(i).getCourse(),list.get(i).getTeacher(),"  "," "));
                                 }
-                                mTimaTableView.setTimeTable(mList);
+                                mTimeTableView.setTimeTable(mList);
 
                             }
                     }

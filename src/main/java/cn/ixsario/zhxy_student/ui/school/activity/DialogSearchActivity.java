@@ -18,7 +18,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.dialog_search)
 public class DialogSearchActivity extends BaseActivity implements View.OnClickListener{
     @ViewInject(R.id.rl_parent)
-    private RelativeLayout rl_student;
+    private RelativeLayout rl_parent;
     @ViewInject(R.id.ll_search_checkin)
     private LinearLayout ll_search_checkin;
     @ViewInject(R.id.ll_search_salary)
@@ -55,7 +55,7 @@ public class DialogSearchActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        rl_student.setOnClickListener(this);
+        rl_parent.setOnClickListener(this);
         ll_search_checkin.setOnClickListener(this);
         ll_search_salary.setOnClickListener(this);
         ll_search_timetable.setOnClickListener(this);

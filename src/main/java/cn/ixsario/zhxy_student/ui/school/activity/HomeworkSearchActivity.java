@@ -1,6 +1,7 @@
 package cn.ixsario.zhxy_student.ui.school.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -55,7 +56,7 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
 
     private ListView lv_dialog_hwclass;
     private PopupWindow ipopupwindowSort;
-    private HomeworkClassBean.Course.CourseEntity course1;
+    private HomeworkClassBean.Course.CourseEntity allCourse;
     private int page = 1;
     @ViewInject(R.id.tv_hwsearch_title)
     private TextView tv_hwsearch_title;
@@ -136,20 +137,20 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
 
         strclass = new ArrayList<>();
         //设置起来的状态的数据结构集合,加了个全部，否则没数据
-        course1 = new HomeworkClassBean.Course.CourseEntity();
+        allCourse = new HomeworkClassBean.Course.CourseEntity();
         initpopupwindow(v);
 
 
-        course1.setId("");
-        course1.setName("全部");
-        strclass.add(course1);
+        allCourse.setId("");
+        allCourse.setName("全部");
+        strclass.add(allCourse);
         gethomeworkclass();
 
         ipopupwindow.showAsDropDown(rl_hwsearch_title);
         homeworkclassAdapter = new HomeworkClassAdapter(this, strclass);
         lv_dialog_hwclass.setAdapter(homeworkclassAdapter);
         //去除颜色
-        lv_dialog_hwclass.setCacheColorHint(0);
+        lv_dialog_hwclass.setCacheColorHint(Color.TRANSPARENT);
 
         lv_dialog_hwclass.setOnItemClickListener(new MyItemClickListener());
 
@@ -219,7 +220,7 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
         }
     }
 
-    private void gethomeworklist(String courSeId, int page) {
+    private void gethomeworklist(String courseId, int page) {
 
         HttpClientUtil util = new HttpClientUtil(new OnGetResponseData() {
             @Override
@@ -256,8 +257,8 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("token", token);
             map.put("userId", SPManager.getString(this, "userId", ""));
-            map.put("courseId", courSeId);
-            System.out.println("****id " + courSeId);
+            map.put("courseId", courseId);
+            System.out.println("****id " + courseId);
             map.put("page", page + "");
             util.postRequest(url, map);
         } catch (Exception e) {
@@ -265,7 +266,7 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
         }
     }
 
-    private void gethomeworklist1(String courSeId, int page) {
+    private void loadMoreHomework(String courseId, int page) {
 
         HttpClientUtil util = new HttpClientUtil(new OnGetResponseData() {
             @Override
@@ -303,8 +304,8 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("token", token);
             map.put("userId", SPManager.getString(this, "userId", ""));
-            map.put("courseId", courSeId);
-            System.out.println("****id " + courSeId);
+            map.put("courseId", courseId);
+            System.out.println("****id " + courseId);
             map.put("page", page + "");
             util.postRequest(url, map);
 
@@ -324,7 +325,7 @@ public class HomeworkSearchActivity extends BaseActivity implements AdapterView.
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         //上拉加载
         page++;
-        gethomeworklist1(courseId, page);
+        loadMoreHomework(courseId, page);
 
     }
 

@@ -70,9 +70,9 @@ public class LeaveActivity extends BaseActivity {
     private Button submit;
     @ViewInject(R.id.leave_isHite)
     private LinearLayout hiteView;
-    private DateTimePickDialogUtil dateTimePicKDialog;//动态选取时间
+    private DateTimePickDialogUtil dateTimePickDialog;//动态选取时间
     private LeaveTypePopupWindow popupWindow;
-    private int width1;
+    private int width;
     private String teachId = "";
     List<String> imageList = new ArrayList<>();
     List<String> idList = new ArrayList<>();
@@ -88,11 +88,11 @@ public class LeaveActivity extends BaseActivity {
                 popupWindow.showAtLocation(leaveItem, Gravity.NO_GRAVITY, 0, 0);
                 break;
             case R.id.leave_beginTime:
-                dateTimePicKDialog.beginTimePickDialog(beginTime);
+                dateTimePickDialog.beginTimePickDialog(beginTime);
                 break;
             case R.id.leave_endTime:
                 if (!beginTime.getText().toString().equals("")) {
-                    dateTimePicKDialog.endTimePickDialog(endTime, days);
+                    dateTimePickDialog.endTimePickDialog(endTime, days);
                 } else {
                     showToast("请先选择开始时间");
                 }
@@ -108,7 +108,7 @@ public class LeaveActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        dateTimePicKDialog = new DateTimePickDialogUtil(LeaveActivity.this, refFormatNowDate(), endTime, days);
+        dateTimePickDialog = new DateTimePickDialogUtil(LeaveActivity.this, refFormatNowDate(), endTime, days);
         hiteView.setVisibility(View.GONE);
         horizontalScrollView.setVisibility(View.GONE);
         popupWindow = new LeaveTypePopupWindow(LeaveActivity.this, type);
@@ -125,10 +125,10 @@ public class LeaveActivity extends BaseActivity {
     @SuppressLint("NewApi")
     public void initData() {
         //添加一张默认的添加图片
-        WindowManager wm1 = this.getWindowManager();
-        width1 = wm1.getDefaultDisplay().getWidth() / 6;
+        WindowManager wm = this.getWindowManager();
+        width = wm.getDefaultDisplay().getWidth() / 6;
         ImageView ivs = new ImageView(this);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width1, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
         ivs.setLayoutParams(params);
         ivs.setPaddingRelative(10, 10, 10, 10);
         ivs.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -155,33 +155,33 @@ public class LeaveActivity extends BaseActivity {
                     imageList.clear();
                     idList.clear();
                     contain.removeViews(0, contain.getChildCount() - 1);//去掉上次选的头像，留下添加图片
-                    SelectTeacherParcelable Projects = data.getParcelableExtra("Projects");
+                    SelectTeacherParcelable projects = data.getParcelableExtra("Projects");
                     String id = "";
-                    HashMap<Integer, String> map = Projects.map;
-                    HashMap<Integer, String> pMap = Projects.pMap;
+                    HashMap<Integer, String> map = projects.map;
+                    HashMap<Integer, String> pMap = projects.pMap;
                     Iterator<Map.Entry<Integer,String>> iterator = map.entrySet().iterator();
                     while (iterator.hasNext()) {
                         Map.Entry<Integer,String> entry = iterator.next();
                         imageList.add(entry.getValue());
                     }
-                    Iterator<Map.Entry<Integer,String>> iterator1 = pMap.entrySet().iterator();
-                    while (iterator1.hasNext()) {
-                        Map.Entry<Integer,String> entry = iterator1.next();
+                    Iterator<Map.Entry<Integer,String>> idIterator = pMap.entrySet().iterator();
+                    while (idIterator.hasNext()) {
+                        Map.Entry<Integer,String> entry = idIterator.next();
                         idList.add(entry.getValue());
                     }
                     for (int i = 0; i < imageList.size(); i++) {
                         final CircleImageView iv = new CircleImageView(this);
-                        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width1, ViewGroup.LayoutParams.MATCH_PARENT);
+                        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
                         iv.setLayoutParams(params);
                         iv.setPaddingRelative(10, 10, 10, 10);
-                        final String c = idList.get(i);
+                        final String teacherId = idList.get(i);
                         ImageLoader.getInstance().displayImage(imageList.get(i), iv, MyApplication.options);
                         contain.addView(iv, 0);
                         iv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 contain.removeView(iv);
-                                idList.remove(c);
+                                idList.remove(teacherId);
                                 teachId = TextUtils.join(",", idList);
                             }
                         });
@@ -268,8 +268,7 @@ public class LeaveActivity extends BaseActivity {
         Date nowTime = new Date(System.currentTimeMillis());
         SimpleDateFormat sdFormatter = new SimpleDateFormat(
                 "yyyy年MM月dd日 HH:mm");
-        String retStrFormatNowDate = sdFormatter.format(nowTime);
-        return retStrFormatNowDate;
+        return sdFormatter.format(nowTime);
     }
 
 }

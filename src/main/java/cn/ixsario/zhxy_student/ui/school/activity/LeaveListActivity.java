@@ -122,7 +122,7 @@ public class LeaveListActivity extends BaseActivity implements AdapterView.OnIte
                     } else {
                         showToast("请检查网络");
                         if (page > 1) {
-                            position = page - 1;// 没取到这一页:下次上拉再取
+                            LeaveListActivity.this.page = page - 1;// 没取到这一页:下次上拉再取
                         }
                     }
                 }
@@ -142,7 +142,7 @@ public class LeaveListActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void onItemClick(AdapterView<?> student, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, SearchRecord.class);
         intent.putExtra("id", adapter.getItem(position - 1).getId());
         intent.putExtra("isAgree", adapter.getItem(position - 1).getIsAgree() + "");
@@ -150,11 +150,11 @@ public class LeaveListActivity extends BaseActivity implements AdapterView.OnIte
 
     }
 
-    int position = 1;
+    int page = 1;
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        position = 1;
+        page = 1;
         getData(1);
         handler.sendEmptyMessageDelayed(1, 1000);
     }
@@ -163,8 +163,8 @@ public class LeaveListActivity extends BaseActivity implements AdapterView.OnIte
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         handler.sendEmptyMessageDelayed(1, 1000);
         if (!isNull) {
-            position++;
-            getData(position);
+            page++;
+            getData(page);
         }
 
         handler.sendEmptyMessageDelayed(1, 1000);

@@ -59,8 +59,8 @@ public class LeveInfoActivity extends BaseActivity{
 			break;
 			
 		case R.id.btn_agree:
-			if(isAvice()){
-				IsAgree(1);
+			if(hasAdvice()){
+				submitApproval(1);
 			}else {
 				showToast("请输入你的处理意见");
 			}
@@ -68,8 +68,8 @@ public class LeveInfoActivity extends BaseActivity{
 			break;
 			
 		case R.id.btn_no:
-			if(isAvice()){
-				IsAgree(2);
+			if(hasAdvice()){
+				submitApproval(2);
 			}else {
 				showToast("请输入你的处理意见");
 			
@@ -80,7 +80,7 @@ public class LeveInfoActivity extends BaseActivity{
 		}
 	}
 	
-	private boolean isAvice(){
+	private boolean hasAdvice(){
 		if(!TextUtils.isEmpty(chuli.getText().toString())){
 		return true;}
 		return false;
@@ -108,21 +108,21 @@ public class LeveInfoActivity extends BaseActivity{
 
 	
 	
-	private void IsAgree(final int Agree){
+	private void submitApproval(final int isAgree){
 		HttpClientUtil httpClientUtil=new HttpClientUtil(new OnGetResponseData() {
 			
 			@Override
 			public void OnGetData(String result) {
 				System.out.println("shang"+result);
 				if(result!=null){
-					BaseJson B=GsonUtils.jsonToBean(result, BaseJson.class);
-					if(B==null){
+					BaseJson baseJson=GsonUtils.jsonToBean(result, BaseJson.class);
+					if(baseJson==null){
 						showToast("服务异常");
-					}else if(B.result==200){
+					}else if(baseJson.result==200){
 						showToast("成功");
 						finish();
 					}else {
-						showToast(B.msg);
+						showToast(baseJson.msg);
 					}
 				}
 			}
@@ -130,7 +130,7 @@ public class LeveInfoActivity extends BaseActivity{
 			Map<String, String> datas=new HashMap<String, String>();
 			datas.put("token", SPManager.getString(this, "token", ""));
 			datas.put("leaveId", id);
-			datas.put("isAgree", Agree+"");
+			datas.put("isAgree", isAgree+"");
 			datas.put("advice", chuli.getText().toString());
 		try {
 			httpClientUtil.postRequest("https://app.example/zhyun_app/app/teacherDelLeave.html", datas);

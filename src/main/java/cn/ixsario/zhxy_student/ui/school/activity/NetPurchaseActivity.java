@@ -74,10 +74,10 @@ public class NetPurchaseActivity extends BaseActivity implements ViewPager.OnPag
 		list.add("已审批");
 		list.add("已评价");
 		
-		initView1();
+		initViewPager();
 	}
 
-	private void initView1() {
+	private void initViewPager() {
 		netpurchase_adapter = new TabPageIndicatorAdapter(getSupportFragmentManager());
 		netpurchase_viewPager.setAdapter(netpurchase_adapter);
 		netpurchase_indicator.setViewPager(netpurchase_viewPager);

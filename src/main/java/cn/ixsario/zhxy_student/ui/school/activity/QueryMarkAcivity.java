@@ -1,5 +1,6 @@
 package cn.ixsario.zhxy_student.ui.school.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -141,15 +142,15 @@ public class QueryMarkAcivity extends BaseActivity {
 		iclasPopLeftAdapter = new ClasPopLeftAdapter(listware, QueryMarkAcivity.this, getWindowManager().getDefaultDisplay().getHeight() / 12);
 		iclasPopLeftAdapter.notifyDataSetChanged();
 		lv_cla_area.setAdapter(iclasPopLeftAdapter);
-		lv_cla_area.setCacheColorHint(0);
+		lv_cla_area.setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	public void initpopupwindow(View btn) {
 		View popupwindow = LayoutInflater.from(QueryMarkAcivity.this).inflate(R.layout.activity_popupwindow_for_mark, null);
 		lv_cla_area = (ListView) popupwindow.findViewById(R.id.lv_cla_area);
 		lv_cla_area_next = (ListView) popupwindow.findViewById(R.id.lv_cla_area_next);
-		lv_cla_area.setCacheColorHint(0);
-		lv_cla_area_next.setCacheColorHint(0);
+		lv_cla_area.setCacheColorHint(Color.TRANSPARENT);
+		lv_cla_area_next.setCacheColorHint(Color.TRANSPARENT);
 		lv_cla_area_next.setDivider(null);
 		ipopupwindow = new PopupWindow(popupwindow, getWindowManager().getDefaultDisplay().getWidth(), getWindowManager().getDefaultDisplay().getHeight() / 2);
 		ipopupwindow.setBackgroundDrawable(new BitmapDrawable());
@@ -168,7 +169,7 @@ public class QueryMarkAcivity extends BaseActivity {
 			iclasPopLeftAdapter.setSelectedPosition(position);
 			iclasPopLeftAdapter.notifyDataSetInvalidated();
 			title=xq.get(position).getSchoolyear()+"年"+xq.get(position).getSemester();
-			getR(xq.get(position).getId(), position);
+			getTests(xq.get(position).getId(), position);
 		}
 	}
 
@@ -183,7 +184,6 @@ public class QueryMarkAcivity extends BaseActivity {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			TextView view1 = (TextView) view.findViewById(R.id.tv_clas_right);
 				title+=test.get(position).getName();
 				mark_title.setText(title);
 				System.out.println("aadad"+test.get(position).getId());
@@ -192,7 +192,7 @@ public class QueryMarkAcivity extends BaseActivity {
 		}
 	}
 
-	private void getR(String id, final int position) {
+	private void getTests(String id, final int position) {
 		final HttpClientUtil httpClientUtil = new HttpClientUtil(new OnGetResponseData() {
 
 			@Override

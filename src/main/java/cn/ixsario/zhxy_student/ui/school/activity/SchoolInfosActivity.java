@@ -61,7 +61,7 @@ public class SchoolInfosActivity extends BaseActivity implements PullToRefreshBa
 		};
 	};
 
-	int position = 1;
+	int page = 1;
 
 	@Override
 	public void onClick(View v) {
@@ -172,9 +172,9 @@ public class SchoolInfosActivity extends BaseActivity implements PullToRefreshBa
 	
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		position = 1;
+		page = 1;
 
-		downLoadData(position);
+		downLoadData(page);
 		handler.sendEmptyMessageDelayed(1, 1000);
 
 	}
@@ -184,8 +184,8 @@ public class SchoolInfosActivity extends BaseActivity implements PullToRefreshBa
 
 		handler.sendEmptyMessageDelayed(1, 1000);
 		if (!isNull) {
-			position++;
-			downLoadData(position);
+			page++;
+			downLoadData(page);
 		}
 	}
 

@@ -79,11 +79,11 @@ public class SearchRecord extends BaseActivity {
     private String isAgrees = "";//是否通过
     private Animation mBigAnimation = null;
     private SoundPool soundPool;
-	private int width1;
+	private int width;
 	/**
 	 * 审核结果的音效
 	 */
-    private Handler hander=new Handler() {
+    private Handler handler=new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -139,8 +139,8 @@ public class SearchRecord extends BaseActivity {
         content.setFocusable(false); 
         
         //屏幕宽的六分之一，作为老师头像宽度
-      	WindowManager wm1 = this.getWindowManager();
-      	width1 = wm1.getDefaultDisplay().getWidth()/6;
+      	WindowManager wm = this.getWindowManager();
+      	width = wm.getDefaultDisplay().getWidth()/6;
     }
 
     @Override
@@ -180,7 +180,7 @@ public class SearchRecord extends BaseActivity {
 								isAgree.setSelected(true);
 								isAgree.startAnimation(mBigAnimation);
 								//添加音效
-								hander.sendEmptyMessageDelayed(1, 0);
+								handler.sendEmptyMessageDelayed(1, 0);
                             }else if(isAgrees.equals("2")){
 								relative.setVisibility(View.VISIBLE);
 								line.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class SearchRecord extends BaseActivity {
 								isAgree.setSelected(false);
 								isAgree.startAnimation(mBigAnimation);
 								//添加音效
-								hander.sendEmptyMessageDelayed(2, 0);
+								handler.sendEmptyMessageDelayed(2, 0);
 							}
                             days.setText(info.getData().getLeave().getDay());
                             beginTime.setText(info.getData().getLeave().getStartTime());
@@ -229,7 +229,7 @@ public class SearchRecord extends BaseActivity {
                             if (info.getData().getLeave().getTeachers() != null) {
                                 for (int i = 0;i<info.getData().getLeave().getTeachers().size();i++){
                                 	CircleImageView iv = new CircleImageView(SearchRecord.this);
-                                    iv.setLayoutParams(new ViewGroup.LayoutParams(width1, -1));
+                                    iv.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
                                     iv.setPaddingRelative(10, 10, 10, 10);
                                     ImageLoader.getInstance().displayImage(info.getData().getLeave().getTeachers().get(i).getHead(), iv, MyApplication.options);
                                     contain.addView(iv, 0);

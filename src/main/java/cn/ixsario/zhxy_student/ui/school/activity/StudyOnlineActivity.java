@@ -94,7 +94,7 @@ public class StudyOnlineActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.study_tabSchool:
 			if (local.isSelected()) {
-				tab1OnClick();
+				togglePopup();
 			}
 
 			viewPager.setCurrentItem(0);
@@ -117,11 +117,11 @@ public class StudyOnlineActivity extends BaseActivity implements
 			Intent intent = new Intent(StudyOnlineActivity.this,
 					VideoSearchActivity.class);
 			intent.putParcelableArrayListExtra("SearchVideo",
-					fragment.Holddatas());
+					fragment.getVideos());
 			startActivity(intent);
 			break;
 		case R.id.title_comment2:
-			tab1OnClick();
+			togglePopup();
 			break;
 		case R.id.all_video:
 			tabSchoolTv.setText("本校视频");
@@ -140,11 +140,11 @@ public class StudyOnlineActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -258,7 +258,7 @@ public class StudyOnlineActivity extends BaseActivity implements
 	/**
 	 * 筛选按钮：显示或关闭popup
 	 */
-	private void tab1OnClick() {
+	private void togglePopup() {
 		if (firstdata.size() > 0) {
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();

@@ -83,7 +83,7 @@ public class VideoSearchActivity extends BaseActivity implements AdapterView.OnI
         autoTextView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean seached = false;
+                boolean handled = false;
                 if(actionId == EditorInfo.IME_ACTION_GO || (event != null && event.getKeyCode()==KeyEvent.KEYCODE_ENTER)) {
                         //这是 IMM 的服务，IMM 是 Input Method Manager, 顾名思义它是负责管理输入方法
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -92,9 +92,9 @@ public class VideoSearchActivity extends BaseActivity implements AdapterView.OnI
                             //隐藏软键盘
                             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                         }
-                        seached = true;
+                        handled = true;
                 }
-                return seached;
+                return handled;
             }
         });
         //输入一个字符即开始补全提示

@@ -120,9 +120,9 @@ public class DaiShenPiFragment extends BaseFragment implements PullToRefreshBase
         });
         try {
             String url="https://api.campus-portal.example/zhyun_app/app/repair_list.html";
-            String response= SPManager.getString(getActivity(),"token",null);
+            String token= SPManager.getString(getActivity(),"token",null);
             HashMap<String,String> map=new HashMap<>();
-            map.put("token",response);
+            map.put("token",token);
             map.put("state","0");
             map.put("page",page+"");
             map.put("type","2007");

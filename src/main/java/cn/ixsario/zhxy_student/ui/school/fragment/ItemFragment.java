@@ -39,14 +39,14 @@ public class ItemFragment extends Fragment implements PullToRefreshBase.OnRefres
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contextView=inflater.inflate(R.layout.fragment_item,container,false);
+        View contentView=inflater.inflate(R.layout.fragment_item,container,false);
         code = getArguments().getString("arg");
         System.out.println("zixunCode++" + code);
-        mPullScrollView=(PullToRefreshListView)contextView.findViewById(R.id.pull_refresh_list);
+        mPullScrollView=(PullToRefreshListView)contentView.findViewById(R.id.pull_refresh_list);
         list=new ArrayList<>();
         initView();
         initData();
-        return contextView;
+        return contentView;
     }
 
     private void initData() {
@@ -93,7 +93,7 @@ public class ItemFragment extends Fragment implements PullToRefreshBase.OnRefres
                         }
 
                     }else{
-                        showErrerMsg("失败");
+                        showErrorMsg("失败");
                         mPullScrollView.onRefreshComplete();
                         if(page>1) ItemFragment.this.page=page-1;// 这一页没拿到，下次上拉再取
                     }
@@ -115,7 +115,7 @@ public class ItemFragment extends Fragment implements PullToRefreshBase.OnRefres
             e.printStackTrace();
         }
     }
-    public void showErrerMsg(String msg){
+    public void showErrorMsg(String msg){
         Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
     }
 

@@ -74,7 +74,7 @@ import java.util.HashMap;
             intent.putExtra("Updatime", adapter.getItem(position - 1).getUpdatime()+""); //上传时间
             intent.putExtra("contents", adapter.getItem(position - 1).getDescript()); //描述
             intent.putExtra("head", adapter.getItem(position - 1).getHead());//头像
-            intent.putExtra("subject", String.valueOf(adapter.getItem(position - 1).getFirstCate())
+            intent.putExtra("subject", adapter.getItem(position - 1).getFirstCate()
                     + adapter.getItem(position - 1).getSecondCate()); //主题
             intent.putExtra("url", adapter.getItem(position - 1).getSrc());
             intent.putExtra("Picture", adapter.getItem(position - 1).getPicture()); //海报地址
@@ -82,7 +82,7 @@ import java.util.HashMap;
             startActivity(intent);
         }
     }
-    public ArrayList<VideoListEntity.DataBean.VideosBean> Holddatas() {
+    public ArrayList<VideoListEntity.DataBean.VideosBean> getVideos() {
         return data;
     }
 
@@ -117,14 +117,14 @@ import java.util.HashMap;
         });
         try {
             String url="https://api.campus-portal.example/zhyun_app/app/getVideoList.html";
-            String response= SPManager.getString(getActivity(),"token",null);//token
+            String token= SPManager.getString(getActivity(),"token",null);//token
             HashMap<String,String> map=new HashMap<>();
             if(id.equals("")){
                 page="";
             }else{
                 page="0";
             }
-            map.put("token",response);
+            map.put("token",token);
             map.put("page",page);
             map.put("cateId",id);
             httpClientUtil.postRequest(url,map);

@@ -33,10 +33,10 @@ import java.util.Map;
 public class NoLeveFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     @ViewInject(R.id.noleve_refresh_list)
-    private PullToRefreshListView PullScrollView;
+    private PullToRefreshListView mPullScrollView;
     private ListView listview;
     private List<NoleveJson.DataEntity.LeavesEntity> list;
-    private NoLeveAdapter onLeveAdapter;
+    private NoLeveAdapter noLeveAdapter;
     private int page = 1;
 
     @Override
@@ -57,23 +57,23 @@ public class NoLeveFragment extends BaseFragment implements PullToRefreshBase.On
      */
     private void initList() {
         list = new ArrayList<>();
-        onLeveAdapter = new NoLeveAdapter(getActivity(), list);
-        listview = PullScrollView.getRefreshableView();
-        listview.setAdapter(onLeveAdapter);
-        PullScrollView.setMode(PullToRefreshBase.Mode.BOTH);
-        PullScrollView.setOnRefreshListener(this);
-        PullScrollView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("下拉刷新");// 下拉
-        PullScrollView.getLoadingLayoutProxy(true, false).setPullLabel("");// 刚下拉时
+        noLeveAdapter = new NoLeveAdapter(getActivity(), list);
+        listview = mPullScrollView.getRefreshableView();
+        listview.setAdapter(noLeveAdapter);
+        mPullScrollView.setMode(PullToRefreshBase.Mode.BOTH);
+        mPullScrollView.setOnRefreshListener(this);
+        mPullScrollView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("下拉刷新");// 下拉
+        mPullScrollView.getLoadingLayoutProxy(true, false).setPullLabel("");// 刚下拉时
         // ，显示的提示
-        PullScrollView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");// 刷新时
-        PullScrollView.getLoadingLayoutProxy(true, false).setReleaseLabel("放开以刷新");// 下来达到一定距离时，显示的提示
+        mPullScrollView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");// 刷新时
+        mPullScrollView.getLoadingLayoutProxy(true, false).setReleaseLabel("放开以刷新");// 下来达到一定距离时，显示的提示
 
-        PullScrollView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel("上拉加载");
-        PullScrollView.getLoadingLayoutProxy(false, true).setPullLabel("");
-        PullScrollView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
-        PullScrollView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载");
+        mPullScrollView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel("上拉加载");
+        mPullScrollView.getLoadingLayoutProxy(false, true).setPullLabel("");
+        mPullScrollView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        mPullScrollView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载");
 
-        PullScrollView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mPullScrollView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), LeveInfoActivity.class);
@@ -104,7 +104,7 @@ public class NoLeveFragment extends BaseFragment implements PullToRefreshBase.On
                         List<NoleveJson.DataEntity.LeavesEntity> leaves = noleveJson.getData().getLeaves();
                         if (leaves != null) {
                             if (page == 1) list = leaves; else list.addAll(leaves);// the rows shown, which a tap reads
-                            onLeveAdapter.upDateRes(list);
+                            noLeveAdapter.upDateRes(list);
                         }
                     }
                 } else if (page > 1) {
@@ -129,7 +129,7 @@ public class NoLeveFragment extends BaseFragment implements PullToRefreshBase.On
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         page = 1;
         getNoleve(1);
-        PullScrollView.onRefreshComplete();
+        mPullScrollView.onRefreshComplete();
     }
 
     //加载
@@ -137,7 +137,7 @@ public class NoLeveFragment extends BaseFragment implements PullToRefreshBase.On
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         page++;
         getNoleve(page);
-        PullScrollView.onRefreshComplete();
+        mPullScrollView.onRefreshComplete();
     }
 
 }

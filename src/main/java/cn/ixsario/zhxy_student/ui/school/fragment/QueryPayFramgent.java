@@ -36,8 +36,8 @@ public class QueryPayFramgent extends BaseFragment {
 
     @Override
     protected View initView(LayoutInflater inflater) {
-        View contextView = inflater.inflate(R.layout.fragment_querypay, null);
-        ViewUtils.inject(this, contextView);
+        View contentView = inflater.inflate(R.layout.fragment_querypay, null);
+        ViewUtils.inject(this, contentView);
 
         year = getArguments().getString("year");
         yue = getArguments().getString("yue");
@@ -48,7 +48,7 @@ public class QueryPayFramgent extends BaseFragment {
         queryPayAdapter = new QueryPayAdapter(getActivity(), list);
         pay_listView.setAdapter(queryPayAdapter);
         getPay();
-        return contextView;
+        return contentView;
     }
 
     @Override
@@ -65,9 +65,9 @@ public class QueryPayFramgent extends BaseFragment {
             public void OnGetData(String data) {
                 System.out.println("薪资：" + data);
                 if (data != null) {
-                    QuertyPayJson quetyPayJson = GsonUtils.jsonToBean(data, QuertyPayJson.class);
-                    if (quetyPayJson != null && quetyPayJson.getData() != null) {
-                        list = quetyPayJson.getData().getList();
+                    QuertyPayJson queryPayJson = GsonUtils.jsonToBean(data, QuertyPayJson.class);
+                    if (queryPayJson != null && queryPayJson.getData() != null) {
+                        list = queryPayJson.getData().getList();
                         if (list != null && list.size() != 0) {
                             queryPayAdapter.upDateRes(list);
                         }

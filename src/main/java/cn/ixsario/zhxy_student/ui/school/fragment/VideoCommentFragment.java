@@ -64,7 +64,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
 			comment=ed.getText().toString();
 			if(!comment.equals("")){
 				//发布评论
-				sendCommentList();
+				sendComment();
 				ed.setText("");
 			}	
 			break;
@@ -77,7 +77,7 @@ public class VideoCommentFragment extends BaseFragment implements View.OnClickLi
 	/**
 	 * 发布评论
 	 */
-	public void sendCommentList(){
+	public void sendComment(){
 		HttpClientUtil util=new HttpClientUtil(new OnGetResponseData() {
 			
 			@Override

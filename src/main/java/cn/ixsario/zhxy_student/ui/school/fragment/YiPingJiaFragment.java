@@ -26,7 +26,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -96,7 +95,7 @@ public class YiPingJiaFragment extends BaseFragment implements
 				bundle.putString("mark", "2");
 				// position is offset by one for the pull-to-refresh header
 				bundle.putSerializable("repair",
-						(Serializable) data.get(position - 1));
+						data.get(position - 1));
 				intent.putExtras(bundle);
 				context.startActivity(intent);
 			}
@@ -131,7 +130,7 @@ public class YiPingJiaFragment extends BaseFragment implements
 						}
 					}
 				} else {
-					Toast.makeText(context, "请检查网络", 0).show();
+					Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
 					mPullScrollView.onRefreshComplete();
 				}
 			}

@@ -122,7 +122,7 @@ public class YiShenPiFragment extends BaseFragment implements
 						}
 					}
 				} else {
-					Toast.makeText(context, "请检查网络", 0).show();
+					Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
 					mPullScrollView.onRefreshComplete();
 				}
 
