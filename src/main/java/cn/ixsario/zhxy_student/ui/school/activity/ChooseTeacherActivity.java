@@ -128,7 +128,7 @@ public class ChooseTeacherActivity extends BaseActivity implements ChooseTeachAd
     }
 
     @Override
-    public void setPosition(int position) {
+    public void onChooseClick(int position) {
         if (((LeaveTeachEntity.DataBean.TeachersBean) adapter.getItem(position)).isChoose()) {
             Iterator<Integer> iterator = selectParcelable.map.keySet().iterator();
             Iterator<Integer> pIterator = selectParcelable.pMap.keySet().iterator();

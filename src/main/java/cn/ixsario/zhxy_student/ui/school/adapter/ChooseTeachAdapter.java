@@ -89,7 +89,7 @@ public class ChooseTeachAdapter extends BaseAdapter implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        onChooseClickListener.setPosition((Integer) v.getTag());
+        onChooseClickListener.onChooseClick((Integer) v.getTag());
     }
 
     private class ViewHolder {
@@ -100,6 +100,6 @@ public class ChooseTeachAdapter extends BaseAdapter implements View.OnClickListe
     }
 
     public interface OnChooseClickListener {
-        void setPosition(int position);
+        void onChooseClick(int position);
     }
 }

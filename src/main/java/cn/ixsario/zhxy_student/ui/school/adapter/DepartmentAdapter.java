@@ -15,11 +15,11 @@ public class DepartmentAdapter extends CommonAdapter<DepartmentEntity.Data.Depar
     }
 
     @Override
-    public void convert(ViewHolder holder, DepartmentEntity.Data.DepartmentBean staffBean) {
+    public void convert(ViewHolder holder, DepartmentEntity.Data.DepartmentBean department) {
 
         switch (holder.getLayoutId()) {
             case R.layout.department_item:
-                holder.setText(R.id.department_tv, staffBean.getName());
+                holder.setText(R.id.department_tv, department.getName());
                 break;
         }
     }

@@ -21,8 +21,8 @@ public class HomeworkSearchAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	public List<HomeworkBean.Homework.HomeworklistEntity> data;
 
-	public HomeworkSearchAdapter(Context context,List<HomeworkBean.Homework.HomeworklistEntity> data1) {
-		this.data = data1;
+	public HomeworkSearchAdapter(Context context,List<HomeworkBean.Homework.HomeworklistEntity> data) {
+		this.data = data;
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 	}
@@ -97,8 +97,7 @@ public class HomeworkSearchAdapter extends BaseAdapter {
 
 	public String TimeStamp2Date(String timestampString, String formats) {
 		Long timestamp = Long.parseLong(timestampString);
-		String date = new SimpleDateFormat(formats).format(new Date(timestamp));
-		return date;
+		return new SimpleDateFormat(formats).format(new Date(timestamp));
 	}
 	private class ViewHolder {
 		private TextView item_hws_content,item_hws_year,item_hws_monthday,item_hws_yue;

@@ -63,12 +63,12 @@ public class MarkInfoAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		MarkInfoJson.DataEntity.ScoresEntity homework = list.get(position);
-		if (!TextUtils.isEmpty(homework.getSubjectName())){
-			viewHolder.querypay_name.setText(homework.getSubjectName());
+		MarkInfoJson.DataEntity.ScoresEntity score = list.get(position);
+		if (!TextUtils.isEmpty(score.getSubjectName())){
+			viewHolder.querypay_name.setText(score.getSubjectName());
 		}
-		if (!TextUtils.isEmpty(homework.getScore()+"")){
-			viewHolder.querypay_meony.setText(homework.getScore()+"");
+		if (!TextUtils.isEmpty(score.getScore()+"")){
+			viewHolder.querypay_meony.setText(score.getScore()+"");
 		}
 		return convertView;
 

@@ -72,20 +72,20 @@ public class NoLeveAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        NoleveJson.DataEntity.LeavesEntity commentsEntity = list.get(position);
-        if (!TextUtils.isEmpty(commentsEntity.getStudentName())) {
-            viewHolder.title.setText(commentsEntity.getStudentName());
+        NoleveJson.DataEntity.LeavesEntity leave = list.get(position);
+        if (!TextUtils.isEmpty(leave.getStudentName())) {
+            viewHolder.title.setText(leave.getStudentName());
         }
 
-        if (!TextUtils.isEmpty(commentsEntity.getTime())) {
-            viewHolder.time.setText(commentsEntity.getTime());
+        if (!TextUtils.isEmpty(leave.getTime())) {
+            viewHolder.time.setText(leave.getTime());
         }
 
-        if (commentsEntity.getIsAgree() == 0) {
+        if (leave.getIsAgree() == 0) {
             viewHolder.tv_agree.setText("未批阅");
-        } else if (commentsEntity.getIsAgree() == 1) {
+        } else if (leave.getIsAgree() == 1) {
             viewHolder.tv_agree.setText("同意");
-        } else if (commentsEntity.getIsAgree() == 2) {
+        } else if (leave.getIsAgree() == 2) {
             viewHolder.tv_agree.setText("不同意");
         }
         return convertView;

@@ -61,21 +61,21 @@ public class QueryPayAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_querypay, null);
 
-            viewHolder.comment_name = (TextView) convertView.findViewById(R.id.querypay_name);
-            viewHolder.comment_time = (TextView) convertView.findViewById(R.id.querypay_meony);
+            viewHolder.querypay_name = (TextView) convertView.findViewById(R.id.querypay_name);
+            viewHolder.querypay_meony = (TextView) convertView.findViewById(R.id.querypay_meony);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         //上面固定的
-        QuertyPayJson.DataEntity.ListEntity commentsEntity = list.get(position);
+        QuertyPayJson.DataEntity.ListEntity payItem = list.get(position);
         //这是每一个实体类对象
-        if (!TextUtils.isEmpty(commentsEntity.getName())) {
-            viewHolder.comment_name.setText(commentsEntity.getName());
+        if (!TextUtils.isEmpty(payItem.getName())) {
+            viewHolder.querypay_name.setText(payItem.getName());
         }
 
-        if (!TextUtils.isEmpty(commentsEntity.getMoney() + "")) {
-            viewHolder.comment_time.setText(commentsEntity.getMoney() + "");
+        if (!TextUtils.isEmpty(payItem.getMoney() + "")) {
+            viewHolder.querypay_meony.setText(payItem.getMoney() + "");
         }
 
 
@@ -83,8 +83,8 @@ public class QueryPayAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        TextView comment_name;
-        TextView comment_time;
+        TextView querypay_name;
+        TextView querypay_meony;
 
     }
 }

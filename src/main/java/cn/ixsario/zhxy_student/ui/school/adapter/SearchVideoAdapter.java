@@ -79,11 +79,11 @@ public class SearchVideoAdapter extends BaseAdapter implements Filterable {
             holder.iv_head = (ImageView) view.findViewById(R.id.studt_Iv);
             view.setTag(holder);
         }
-        VideoListEntity.DataBean.VideosBean pc = mList.get(position);
-        holder.tv_name.setText(pc.getTitle());
-        holder.tv_sin.setText(pc.getDescript());
-        holder.tv_time.setText(MD5Utils.refFormatNowDate(Long.valueOf(pc.getUpdatime())));
-        ImageLoader.getInstance().displayImage(pc.getPicture(), holder.iv_head, MyApplication.options);
+        VideoListEntity.DataBean.VideosBean video = mList.get(position);
+        holder.tv_name.setText(video.getTitle());
+        holder.tv_sin.setText(video.getDescript());
+        holder.tv_time.setText(MD5Utils.refFormatNowDate(Long.valueOf(video.getUpdatime())));
+        ImageLoader.getInstance().displayImage(video.getPicture(), holder.iv_head, MyApplication.options);
         return view;
     }
 
@@ -118,13 +118,13 @@ public class SearchVideoAdapter extends BaseAdapter implements Filterable {
 
                 // Keep items whose title or uploader starts with the prefix
                 for (int i = 0; i < count; i++) {
-                    VideoListEntity.DataBean.VideosBean pc = unfilteredValues.get(i);
-                    if (pc != null) {
+                    VideoListEntity.DataBean.VideosBean video = unfilteredValues.get(i);
+                    if (video != null) {
 
-                        if (pc.getTitle() != null && pc.getTitle().toLowerCase().startsWith(prefixString)) {
-                            newValues.add(pc);
-                        } else if (pc.getUploader() != null && pc.getUploader().toLowerCase().startsWith(prefixString)) {
-                            newValues.add(pc);
+                        if (video.getTitle() != null && video.getTitle().toLowerCase().startsWith(prefixString)) {
+                            newValues.add(video);
+                        } else if (video.getUploader() != null && video.getUploader().toLowerCase().startsWith(prefixString)) {
+                            newValues.add(video);
                         }
                     }
                 }
