@@ -111,10 +111,10 @@ public class SharedActivity extends BaseActivity implements SharedTreeAdapter.On
             @Override
             public void OnGetData(String responseData) {
                 if (responseData != null) {
-                    ConstactsEntity constacts = GsonUtils.jsonToBean(responseData, ConstactsEntity.class);
-                    if (constacts != null && constacts.getData() != null) {
-                        list.add(constacts.getData());
-                        student.addAll(constacts.getData().getStudents());
+                    ConstactsEntity contacts = GsonUtils.jsonToBean(responseData, ConstactsEntity.class);
+                    if (contacts != null && contacts.getData() != null) {
+                        list.add(contacts.getData());
+                        student.addAll(contacts.getData().getStudents());
                         initDatas();
                     } else {
                         showToast("服务器繁忙，请稍后再试");

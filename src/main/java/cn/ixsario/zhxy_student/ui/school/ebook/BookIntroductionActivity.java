@@ -229,12 +229,12 @@ public class BookIntroductionActivity extends Activity implements
 			}
 		}
 		downIds.clear(); // 下载队列清空
-		for (MyBookInfo.ChaptersBean str : bookInfo.getChapters()) {
+		for (MyBookInfo.ChaptersBean chapter : bookInfo.getChapters()) {
 			// 检查章节是否存在
 			boolean flag = false;
 			if (chapters != null) {
-				for (String string : chapters) {
-					if (string.equals(str.getName())) {
+				for (String savedName : chapters) {
+					if (savedName.equals(chapter.getName())) {
 						flag = true;
 						break;
 					}
@@ -242,9 +242,9 @@ public class BookIntroductionActivity extends Activity implements
 			}
 			if (!flag) {
 				DownloadManager.Request request;
-				// 1、获取到Url
+				// 获取到Url
 				request = new DownloadManager.Request(
-						Uri.parse(str.getUrl()));
+						Uri.parse(chapter.getUrl()));
 				// 设置允许使用的网络类型，这里是移动网络和wifi都可以
 				// 通过 Wi-Fi 和移动网络进行下载.
 				request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE
@@ -254,9 +254,9 @@ public class BookIntroductionActivity extends Activity implements
 				request.setVisibleInDownloadsUi(false);
 				// 将文件放在这个地址下
 				file.mkdirs();
-				request.setDestinationUri(Uri.fromFile(new File(file, str.getName() + ".txt")));
+				request.setDestinationUri(Uri.fromFile(new File(file, chapter.getName() + ".txt")));
 				// 现进行下载
-				// 3、获取下载任务id，如果想取消下载，可以根据downID取消指定的下载任务
+				// 获取下载任务id，如果想取消下载，可以根据downID取消指定的下载任务
 				long downID = manager.enqueue(request);
 				downIds.add(downID);
 			}
@@ -276,15 +276,14 @@ public class BookIntroductionActivity extends Activity implements
 		progressBar.setVisibility(View.GONE);
 		resultView.setVisibility(View.GONE);
 		ll_ebook_add.setVisibility(View.VISIBLE);
-		EbookIndexedDB ebookDb = null;
-		ebookDb = EbookIndexedDB.getInstance(this);
-		EbookIndexed e = new EbookIndexed();
-		e.seteI_WebID(bookInfo.getId());
-		e.seteI_Author(bookInfo.getAuthor());
-		e.seteI_Name(bookInfo.getName() + "(网络)");
-		e.seteI_Path(bookInfo.getName() + "(网络)");
-		e.seteI_IconUrl(bookInfo.getBackImg());
-		ebookDb.addEbook(e);
+		EbookIndexedDB ebookDb = EbookIndexedDB.getInstance(this);
+		EbookIndexed ebook = new EbookIndexed();
+		ebook.seteI_WebID(bookInfo.getId());
+		ebook.seteI_Author(bookInfo.getAuthor());
+		ebook.seteI_Name(bookInfo.getName() + "(网络)");
+		ebook.seteI_Path(bookInfo.getName() + "(网络)");
+		ebook.seteI_IconUrl(bookInfo.getBackImg());
+		ebookDb.addEbook(ebook);
 
 		// 写入bookStr到文件
 		BookCut b = new BookCut();
@@ -293,15 +292,15 @@ public class BookIntroductionActivity extends Activity implements
 		b.setBookPath(bookInfo.getName() + "(网络)");
 		b.setCode("utf-8");
 		ArrayList<String> arrStr = new ArrayList<String>();
-		for (MyBookInfo.ChaptersBean str : bookInfo.getChapters()) {
-			arrStr.add(str.getName());
+		for (MyBookInfo.ChaptersBean chapter : bookInfo.getChapters()) {
+			arrStr.add(chapter.getName());
 		}
 		b.setChapterList(arrStr);
-		String[] str = new String[arrStr.size()];
-		for (int i = 0; i < str.length; i++)
-			str[i] = arrStr.get(i) + ".txt";
-		b.setChapterPaths(str);
-		String code = BookCutUtil.getFileIncode(new File(Environment
+		String[] chapterPaths = new String[arrStr.size()];
+		for (int i = 0; i < chapterPaths.length; i++)
+			chapterPaths[i] = arrStr.get(i) + ".txt";
+		b.setChapterPaths(chapterPaths);
+		String code = BookCutUtil.getFileEncoding(new File(Environment
 				.getExternalStorageDirectory().getPath()
 				+ "/"
 				+ "ZHXY"
@@ -319,8 +318,8 @@ public class BookIntroductionActivity extends Activity implements
 			ps.println(bookStr);
 			ps.flush();
 			ps.close();
-		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
 		}
 		isExist = true;
 		tv_ebook_add.setText("开始阅读");

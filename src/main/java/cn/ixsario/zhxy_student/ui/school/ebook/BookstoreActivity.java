@@ -25,7 +25,6 @@ import cn.ixsario.zhxy_student.util.HttpClientUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -193,7 +192,7 @@ public class BookstoreActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		Intent intent=new Intent(this,BookIntroductionActivity.class);
-		intent.putExtra("book", (Serializable) bookList.getData().getEbooks().get(position));
+		intent.putExtra("book", bookList.getData().getEbooks().get(position));
 		startActivity(intent);
 	}
 	

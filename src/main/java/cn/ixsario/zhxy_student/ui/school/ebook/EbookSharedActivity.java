@@ -122,10 +122,10 @@ public class EbookSharedActivity extends BaseActivity implements SharedTreeAdapt
 			@Override
 			public void OnGetData(String result) {
 				if (result != null) {
-					ConstactsEntity constacts = GsonUtils.jsonToBean(result, ConstactsEntity.class);
-					if (constacts != null && constacts.getData() != null) {
-						list.add(constacts.getData());
-						student.addAll(constacts.getData().getStudents());
+					ConstactsEntity contacts = GsonUtils.jsonToBean(result, ConstactsEntity.class);
+					if (contacts != null && contacts.getData() != null) {
+						list.add(contacts.getData());
+						student.addAll(contacts.getData().getStudents());
 						initDatas();
 					} else {
 						showToast("服务器繁忙，请稍后再试");
@@ -141,9 +141,9 @@ public class EbookSharedActivity extends BaseActivity implements SharedTreeAdapt
 			String url = "https://school.example/zhyun_app/app/getContacts.html";
 			String token = SPManager.getString(this, "token", null);
 			Log.e("ssss联系人---", "requesting contacts");
-			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("token", token);
-			util.postRequest(url, map);
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("token", token);
+			util.postRequest(url, params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -220,7 +220,7 @@ public class EbookSharedActivity extends BaseActivity implements SharedTreeAdapt
 			if (num <= 5) {
 				((Node) mAdapter.getItem(position)).setSelect(true);
 				final CircleImageView ivs = new CircleImageView(this);
-				ivs.setLayoutParams(new ViewGroup.LayoutParams(width, -1));
+				ivs.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
 				ivs.setPadding(10, 10, 10, 10);
 				ImageLoader.getInstance().displayImage(((Node) mAdapter.getItem(position)).getImage(), ivs,
 						MyApplication.options);

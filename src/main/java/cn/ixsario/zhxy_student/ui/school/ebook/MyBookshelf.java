@@ -32,7 +32,7 @@ public class MyBookshelf extends Activity implements View.OnClickListener,
 	BookshelfPopupWindow bsPopupWindow;
 	BookListAdapter bookshelfAdapter;
 	boolean addBook;
-	boolean isFrist = true;
+	boolean isFirst = true;
 	ArrayList<EbookIndexed> ebooks;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,8 +83,8 @@ public class MyBookshelf extends Activity implements View.OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (isFrist) {
-			isFrist = false;
+		if (isFirst) {
+			isFirst = false;
 		} else {
 			getAndSetBooks();
 		}
@@ -116,7 +116,7 @@ public class MyBookshelf extends Activity implements View.OnClickListener,
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 1:
+			case BookshelfPopupWindow.LOCAL:
 				BookCutUtil bcu = new BookCutUtil();
 				if (bcu.bookCut(data.getData(), this)) {
 					getAndSetBooks();

@@ -63,7 +63,7 @@ public class BookCutUtil {
 			InputStreamReader isr = new InputStreamReader(new FileInputStream(file), code);
 			reader = new BufferedReader(isr);
 			String tempString = null;
-			boolean isFrist = true;
+			boolean isFirst = true;
 			// 一次读入一行，直到读入null为文件结束
 			while ((tempString = reader.readLine()) != null) {
 				//如果长度小于32， 匹配是否为章节的标题。
@@ -71,8 +71,8 @@ public class BookCutUtil {
 					tempString = tempString.replaceAll("^[　*| *]*", "").replaceAll("[　*| *]*$", "");
 					//match
 					System.out.println(tempString);
-					if (isFrist) {
-						isFrist = false;
+					if (isFirst) {
+						isFirst = false;
 						bci.getChapterName().add(tempString);
 					}else{
 						bci.getChapterName().add(tempString);
@@ -150,8 +150,7 @@ public class BookCutUtil {
 		ebook.seteI_Path(bookName);
 		ebook.seteI_Code(code);
 		EbookIndexedDB eudb = EbookIndexedDB.getInstance(context);
-		Long result = eudb.addEbook(ebook);
-		return result;
+		return eudb.addEbook(ebook);
 	}
 	
 	
@@ -187,9 +186,9 @@ public class BookCutUtil {
 		return code;
 
 	}
-	public static String getFileIncode(File file) {
+	public static String getFileEncoding(File file) {
         if (!file.exists()) {
-            System.err.println("getFileIncode: file not exists!");
+            System.err.println("getFileEncoding: file not exists!");
             return null;
         }
         byte[] buf = new byte[4096];

@@ -38,7 +38,6 @@ public class IOHelper {
 			try {
 				String path =  parentPath+"/"+book.getChapterPaths()[order];
 				System.out.println(path);
-				new File(path);
 				InputStream inputStream = new FileInputStream(
 						new File(path));
 				String code = null;

@@ -47,11 +47,11 @@ public class MyBookUtil {
         OutputStream myOutput = null;
         InputStream myInput = null;
         try {
-            String[] flies = context.getAssets().list(strInFileName);
-            for (String flie : flies) {
+            String[] assetNames = context.getAssets().list(strInFileName);
+            for (String assetName : assetNames) {
                 myOutput = new FileOutputStream(parentPath + "/"
-                        + flie);
-                myInput = context.getAssets().open(strInFileName + "/" + flie);
+                        + assetName);
+                myInput = context.getAssets().open(strInFileName + "/" + assetName);
                 byte[] buffer = new byte[1024];
                 int length;
                 length = myInput.read(buffer);

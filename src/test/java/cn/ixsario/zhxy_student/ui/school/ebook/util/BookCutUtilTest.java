@@ -78,8 +78,8 @@ public class BookCutUtilTest {
     @Test
     public void theEncodingOfADownloadedChapterIsDetectedFromItsText() throws Exception {
         String text = "话说天下大势，分久必合，合久必分。周末七国分争，并入于秦。及秦灭之后，楚、汉分争，又并入于汉。\n";
-        assertEquals("UTF-8", BookCutUtil.getFileIncode(file(text.getBytes(StandardCharsets.UTF_8))));
-        assertEquals("GB18030", BookCutUtil.getFileIncode(file(text.getBytes(Charset.forName("GBK")))));
-        assertNull(BookCutUtil.getFileIncode(new File(folder.getRoot(), "none.txt")));
+        assertEquals("UTF-8", BookCutUtil.getFileEncoding(file(text.getBytes(StandardCharsets.UTF_8))));
+        assertEquals("GB18030", BookCutUtil.getFileEncoding(file(text.getBytes(Charset.forName("GBK")))));
+        assertNull(BookCutUtil.getFileEncoding(new File(folder.getRoot(), "none.txt")));
     }
 }
