@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app as Android would under Robolectric, against the school server replacement. */
@@ -85,12 +86,16 @@ public class App {
 
     /** Waits until no request is on its way (each runs on a thread of its own), then lets the screens take the answers. */
     public static void settle() {
-        until(() -> Thread.getAllStackTraces().values().stream().noneMatch(App::requesting));
+        until(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(App::requesting));
         pass(20);
     }
 
-    private static boolean requesting(StackTraceElement[] stack) {
-        for (StackTraceElement frame : stack) {
+    /** A request's thread, or one just started that has not run its first frame yet (request threads are not daemons). */
+    private static boolean requesting(Map.Entry<Thread, StackTraceElement[]> thread) {
+        if (thread.getValue().length == 0 && !thread.getKey().isDaemon()) {
+            return true;
+        }
+        for (StackTraceElement frame : thread.getValue()) {
             if (frame.getClassName().startsWith(cn.ixsario.zhxy_student.util.HttpClientUtil.class.getName())
                     || frame.getClassName().startsWith(com.lidroid.xutils.HttpUtils.class.getName())) {
                 return true;
