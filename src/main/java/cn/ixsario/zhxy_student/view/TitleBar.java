@@ -4,21 +4,20 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixsario.zhxy_student.R;
 
 /**
- * 标题栏：返回(title_Back)、标题、右侧文字(title_Right)、右侧图标(title_rights)、筛选(title_comment2)
+ * 标题栏：返回(title_Back)、标题、右侧文字(title_Right)、右侧图标和字(title_rights)、筛选(title_comment2)
  */
 public class TitleBar extends RelativeLayout {
 
 	private final View back;
 	private final TextView title;
 	private final TextView right;
-	private final ImageView rights;
+	private final TextView rights;
 	private final View comment2;
 
 	public TitleBar(Context context, AttributeSet attrs) {
@@ -27,7 +26,7 @@ public class TitleBar extends RelativeLayout {
 		back = findViewById(R.id.title_Back);
 		title = (TextView) findViewById(R.id.title_Text);
 		right = (TextView) findViewById(R.id.title_Right);
-		rights = (ImageView) findViewById(R.id.title_rights);
+		rights = (TextView) findViewById(R.id.title_rights);
 		comment2 = findViewById(R.id.title_comment2);
 	}
 
@@ -55,8 +54,9 @@ public class TitleBar extends RelativeLayout {
 		comment2.setOnClickListener(listener);
 	}
 
-	public void setRightsClicked(int drawableRes, OnClickListener listener) {
-		rights.setImageResource(drawableRes);
+	public void setRightsClicked(int drawableRes, String word, OnClickListener listener) {
+		rights.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
+		rights.setText(word);
 		rights.setVisibility(VISIBLE);
 		rights.setOnClickListener(listener);
 	}

@@ -1,5 +1,5 @@
 // Part of the school server replacement (see SchoolServer): the photo album. The photo files themselves are
-// served from the files/ folder beside the seed data (small blank placeholder images).
+// served from the files/ folder beside the seed data (small placeholder images, one solid colour each).
 package cn.ixsario.zhxy_student.server;
 
 import com.google.gson.JsonArray;

@@ -3,9 +3,9 @@
 // the seed file zhxy_seed.json, keeps changes in memory and computes every answer from that data and
 // the request. Each area of the app has its handler class (an Area); a handler is a public method named
 // after the path, taking the Request and returning the answer's JSON.
-// Files are served as they are from the folder files/ beside the seed file, under /files/ (blank
-// placeholder photos, posters and videos, e-book chapters); any other picture path (.png/.jpg) answers
-// with the picture the app uploaded there, else a blank placeholder.
+// Files are served as they are from the folder files/ beside the seed file, under /files/ (solid-colour
+// placeholder photos, heads and posters, blank videos, e-book chapters); any other picture path (.png/.jpg)
+// answers with the picture the app uploaded there, else a solid-colour placeholder.
 package cn.ixsario.zhxy_student.server;
 
 import com.google.gson.JsonObject;
@@ -31,7 +31,7 @@ public class SchoolServer {
     private static final String PREFIX = "/zhyun_app/app/";
 
     final JsonObject db;
-    /** Pictures uploaded by the app, by path; any other picture path is answered with a blank placeholder. */
+    /** Pictures uploaded by the app, by path; any other picture path is answered with a solid-colour placeholder. */
     final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
     private final List<Area> areas = new ArrayList<Area>();
     private final HttpServer http;
@@ -119,7 +119,7 @@ public class SchoolServer {
         out.close();
     }
 
-    /** Serves the files of the files/ folder beside the seed data as they are (photos: small blank placeholders). */
+    /** Serves the files of the files/ folder beside the seed data as they are (pictures: small solid-colour placeholders). */
     private void file(HttpExchange exchange) throws IOException {
         InputStream in = SchoolServer.class.getResourceAsStream(exchange.getRequestURI().getPath());
         byte[] answer = in == null ? "not found".getBytes(StandardCharsets.UTF_8) : readAll(in);

@@ -1,5 +1,5 @@
 // Part of the school server replacement (see SchoolServer): 在线学习, the school's videos, their two levels of
-// categories and their comments. The posters and the videos are files under /files/video/ (blank placeholders).
+// categories and their comments. The posters and the videos are files under /files/video/ (posters: one solid colour each; videos: blank placeholders).
 package cn.ixsario.zhxy_student.server;
 
 import com.google.gson.JsonArray;

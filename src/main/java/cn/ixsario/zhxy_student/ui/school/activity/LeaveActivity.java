@@ -115,7 +115,7 @@ public class LeaveActivity extends BaseActivity {
         titleBar.setTitle("请假");
         titleBar.setBack(LeaveActivity.this);
         submit.setOnClickListener(this);
-        titleBar.setRightsClicked(R.drawable.jilu, this);
+        titleBar.setRightsClicked(R.drawable.jilu, "记录", this);
         type.setOnClickListener(this);
         beginTime.setOnClickListener(this);
         endTime.setOnClickListener(this);

@@ -136,7 +136,7 @@ public class VideoInfoActivity extends BaseActivity implements
 			}
 		}
 		titleBar.setBack(VideoInfoActivity.this);
-		titleBar.setRightsClicked(R.drawable.shared, VideoInfoActivity.this);
+		titleBar.setRightsClicked(R.drawable.shared, "分享", VideoInfoActivity.this);
 		viewPager.setOnPageChangeListener(this);
 		viewPager.setOnPageChangeListener(this);
 		playVideo.setOnClickListener(this);
