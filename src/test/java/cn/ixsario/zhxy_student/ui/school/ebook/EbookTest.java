@@ -248,6 +248,7 @@ public class EbookTest {
         popup(R.id.tv_local);
         Intent chooser = shadowOf(shelf).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        shadowOf(shelf).clearNextStartedActivities(); // the chooser, so that only the reader is waited for
 
         File txt = new File(shelf.getCacheDir(), "桃花源记.txt");
         Files.write(txt.toPath(), ("桃花源记\n陶渊明\n第一章 缘溪行\n晋太元中，武陵人捕鱼为业。\n第二章 入桃源\n林尽水源，便得一山。\n"
